@@ -1,0 +1,75 @@
+package app.listing;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.garbelio.obusoettakargo.R;
+
+import java.util.ArrayList;
+
+import loading.LoaderManager;
+
+import loader.Loader;
+
+import app.remote.BilingExpiredLoader;
+
+import ui.adapter.BilingExpiredAdapter;
+
+import model.BilingExpired;
+
+/**
+ * Lists expired bills loaded by BilingExpiredLoader and opens a detail screen on tap.
+ */
+public final class BilingExpiredFragment extends Fragment implements LoaderManager.LoaderCallbacks<ArrayList<BilingExpired>> {
+    public BilingExpiredAdapter adapter;
+    public ProgressBar progressBar;
+    public ListView listView;
+
+    @Override
+    public View z(LayoutInflater inflater, ViewGroup container) {
+        View rootView = inflater.inflate(R.layout.fragment_biling_expired, container, false);
+        // The adapter starts without items. onLoadFinished fills them later.
+        this.adapter = new BilingExpiredAdapter(this.g());
+        this.adapter.notifyDataSetChanged();
+        // progressBar must be assigned before initLoader, because onCreateLoader, reached through
+        // it, shows the bar.
+        this.progressBar = rootView.findViewById(R.id.progressBar);
+        this.listView = rootView.findViewById(R.id.listViewBilingExpired);
+        this.listView.setAdapter(this.adapter);
+        Bundle bundle = new Bundle();
+        LoaderManager.getInstance(this).initLoader(bundle, this);
+        // The listener reads adapter.items, so taps before the load finishes index whatever the
+        // adapter holds then.
+        this.listView.setOnItemClickListener(new BilingExpiredClickListener(this));
+        return rootView;
+    }
+
+    @Override
+    public Loader onCreateLoader(Bundle argss) {
+        this.progressBar.setVisibility(View.VISIBLE);
+        argss.getString("EXTRAS_BILING_EXPIRED");
+        return new BilingExpiredLoader(this.g());
+    }
+
+    @Override
+    public void onLoadFinished(Object data) {
+        ArrayList items = (ArrayList) data;
+        // Hides the progress bar that onCreateLoader showed, then swaps in the loaded list.
+        this.progressBar.setVisibility(View.GONE);
+        this.adapter.items = items;
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onLoaderReset() {
+        // Drops the loaded list, so the adapter no longer holds the loader's data.
+        this.adapter.items = null;
+        this.adapter.notifyDataSetChanged();
+    }
+}

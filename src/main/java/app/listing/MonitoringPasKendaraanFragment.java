@@ -1,0 +1,76 @@
+package app.listing;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.garbelio.obusoettakargo.R;
+
+import java.util.ArrayList;
+
+import ui.adapter.MonitoringPasKendaraanAdapter;
+import model.MonitoringItem;
+import n0.a_2;
+import app.remote.MonitoringPkkLoader;
+
+/**
+ * Lists MonitoringItem entries from MonitoringPkkLoader. Taps go through
+ * MonitoringPasKendaraanClickListener, which reads adapter.items.
+ */
+public class MonitoringPasKendaraanFragment extends Fragment implements a_2.a_3<ArrayList<MonitoringItem>> {
+
+    public ListView listView;
+    public ProgressBar progressBar;
+    public MonitoringPasKendaraanAdapter adapter;
+
+    private static final String EXTRAS_MONITORING_PAS_KENDARAAN = "EXTRAS_MONITORING_PAS_KENDARAAN";
+
+    @Override
+    public View z(LayoutInflater inflater, ViewGroup container) {
+        View rootView = inflater.inflate(R.layout.fragment_monitoring_pas_kendaraan, container, false);
+
+        adapter = new MonitoringPasKendaraanAdapter(g());
+        adapter.notifyDataSetChanged();
+
+        progressBar = rootView.findViewById(R.id.progressBar);
+
+        listView = rootView.findViewById(R.id.listViewMonitoringPasKendaraan);
+        listView.setAdapter(adapter);
+
+        // The adapter and progress bar are assigned first, because e() and l() use them without
+        // null checks once the fragment is passed to c().
+        Bundle bundle = new Bundle();
+        a_2.b(this).c(bundle, this);
+
+        listView.setOnItemClickListener(new MonitoringPasKendaraanClickListener(this));
+
+        return rootView;
+    }
+
+    @Override
+    public void b() {
+        adapter.items = null;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void e(Object data) {
+        ArrayList list = (ArrayList) data;
+        progressBar.setVisibility(View.GONE);
+        adapter.items = list;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public o0.b l(Bundle args) {
+        // The bar stays visible until e() hides it.
+        progressBar.setVisibility(View.VISIBLE);
+        args.getString(EXTRAS_MONITORING_PAS_KENDARAAN);
+        return new MonitoringPkkLoader(g());
+    }
+}

@@ -1,0 +1,51 @@
+package app.pas.net;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.garbelio.obusoettakargo.EditPersonelActivity;
+
+import java.io.File;
+
+/**
+ * Opens the camera or the gallery for the edited personel photo. The labels must match these
+ * literals exactly, or the tap does nothing.
+ */
+public final class EditPersonelPhotoDialogListener implements DialogInterface.OnClickListener {
+    public final EditPersonelActivity activity;
+    public final CharSequence[] options;
+
+    public EditPersonelPhotoDialogListener(EditPersonelActivity activity, CharSequence[] options) {
+        this.activity = activity;
+        this.options = options;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int item) {
+        CharSequence selected = this.options[item];
+        Intent intent;
+        int requestCode;
+        if (selected.equals("Ambil Photo Pas")) {
+            intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            // This is the same temp1.jpg file the new-personel dialog uses, so each capture
+            // overwrites it.
+            intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp1.jpg")));
+            // Codes 1 for camera and 2 for gallery must match the activity's result handling.
+            requestCode = 1;
+            this.activity.startActivityForResult(intent, requestCode);
+        } else if (this.options[item].equals("Pilih dari Gallery")) {
+            intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            requestCode = 2;
+            this.activity.startActivityForResult(intent, requestCode);
+        } else {
+            // Any other label falls through without dismissing.
+            if (this.options[item].equals("Batal")) {
+                dialog.dismiss();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,196 @@
+package app.pas.net;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bumptech.glide.c_2;
+import com.garbelio.obusoettakargo.DetailPasKendaraanTerbitActivity;
+import com.garbelio.obusoettakargo.R;
+
+import l4.a0_2;
+import l4.d_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+import x1.e_2;
+
+/**
+ * Fills DetailPasKendaraanTerbitActivity's fields and views from the "data" object of a response
+ * body, then loads five document images into it.
+ */
+public final class VehicleDetailCallback implements d_2<String> {
+    public final DetailPasKendaraanTerbitActivity activity;
+
+    public VehicleDetailCallback(DetailPasKendaraanTerbitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(a0_2 response) {
+        // When response.b() is false, the body is never read and only the progress bar is hidden.
+        if (response.b()) {
+            Log.i("onSuccess", response.b.toString());
+
+            String str_result = response.b.toString();
+
+            // The progress bar is hidden before parsing, so it stays hidden even when the JSON
+            // below fails.
+            activity.progressBar.setVisibility(View.GONE);
+            try {
+                // Any missing key throws JSONException at its getString call. Fields assigned
+                // before that point keep their new values, but no view below is updated and no
+                // image is loaded.
+                JSONObject obj = new JSONObject(str_result);
+                JSONObject arrayData = obj.getJSONObject("data");
+                Log.i("onSuccess", "Data array " + arrayData);
+
+
+                // getString turns a JSON null into the text "null", and that text then shows in
+                // the view as it is.
+                activity.nomorPolisi = arrayData.getString("nomor_polisi");
+                Log.i("onSuccess", "Data Nomor Polisi " + activity.nomorPolisi);
+                activity.nomorStnk = arrayData.getString("nomor_stnk");
+                Log.i("onSuccess", "Data Nomor STNK " + activity.nomorStnk);
+                activity.jenisKendaraanNm = arrayData.getString("jenis_kendaraan_nm");
+                Log.i("onSuccess", "Data Jenis Kendaraan " + activity.jenisKendaraanNm);
+                activity.namaPemohon = arrayData.getString("nama_pemohon");
+                Log.i("onSuccess", "Data Nama Pemohon " + activity.namaPemohon);
+                activity.perusahaanNm = arrayData.getString("perusahaan_nm");
+                Log.i("onSuccess", "Data Nama Perusahaan " + activity.perusahaanNm);
+                activity.objectNm = arrayData.getString("object_nm");
+                Log.i("onSuccess", "Data Nama Object " + activity.objectNm);
+                activity.kegiatan = arrayData.getString("kegiatan");
+                Log.i("onSuccess", "Data Nama Kegiatan " + activity.kegiatan);
+                activity.jabatan = arrayData.getString("jabatan");
+                Log.i("onSuccess", "Data Jabatan " + activity.jabatan);
+                activity.namaArea = arrayData.getString("nama_area");
+                Log.i("onSuccess", "Data Area " + activity.namaArea);
+                activity.bandarUdaraNama = arrayData.getString("bandar_udara_nama");
+                Log.i("onSuccess", "Data Bandara " + activity.bandarUdaraNama);
+                activity.periodeName = arrayData.getString("periode_name");
+                Log.i("onSuccess", "Data Jenis Periode " + activity.periodeName);
+                activity.pasExpiredValue = arrayData.getString("pas_expired_value");
+                Log.i("onSuccess", "Data Jenis Periode " + activity.periodeName);
+                activity.pasStartDate = arrayData.getString("pas_start_date");
+                Log.i("onSuccess", "Data Tanggal Mulai " + activity.pasStartDate);
+                activity.pasExpiredDate = arrayData.getString("pas_expired_date");
+                Log.i("onSuccess", "Data Tanggal Akhir " + activity.pasExpiredDate);
+                activity.penerbitanMdd = arrayData.getString("penerbitan_mdd");
+                Log.i("onSuccess", "Data Tanggal Terbit " + activity.penerbitanMdd);
+                activity.fotoPath = arrayData.getString("foto_path");
+                Log.i("onSuccess", "Data Foto Path " + activity.fotoPath);
+                activity.fotoName = arrayData.getString("foto_name");
+                Log.i("onSuccess", "Data Foto Name " + activity.fotoName);
+                activity.fotoUrl = "https://api.example" + activity.fotoPath + "/" + activity.fotoName;
+                activity.fotoStnkPath = arrayData.getString("foto_stnk_path");
+                Log.i("onSuccess", "Data Foto STNK Path " + activity.fotoStnkPath);
+                activity.fotoStnkName = arrayData.getString("foto_stnk_name");
+                Log.i("onSuccess", "Data Foto STNK Name " + activity.fotoStnkName);
+                activity.fotoStnkUrl = "https://api.example" + activity.fotoStnkPath + "/" + activity.fotoStnkName;
+                activity.fotoSmuPath = arrayData.getString("foto_smu_path");
+                Log.i("onSuccess", "Data Foto SMU Path " + activity.fotoSmuPath);
+                activity.fotoSmuName = arrayData.getString("foto_smu_name");
+                Log.i("onSuccess", "Data Foto SMU Name " + activity.fotoSmuName);
+                activity.fotoSmuUrl = "https://api.example" + activity.fotoSmuPath + "/" + activity.fotoSmuName;
+                activity.fotoSuratPath = arrayData.getString("foto_surat_path");
+                Log.i("onSuccess", "Data Foto SURAT Path " + activity.fotoSuratPath);
+                activity.fotoSuratName = arrayData.getString("foto_surat_name");
+                Log.i("onSuccess", "Data Foto SURAT Name " + activity.fotoSuratName);
+                activity.fotoSuratUrl = "https://api.example" + activity.fotoSuratPath + "/" + activity.fotoSuratName;
+                activity.fotoRekomendasiPath = arrayData.getString("foto_rekomendasi_path");
+                Log.i("onSuccess", "Data Foto REKOMENDASI Path " + activity.fotoRekomendasiPath);
+                activity.fotoRekomendasiName = arrayData.getString("foto_rekomendasi_name");
+                Log.i("onSuccess", "Data Foto REKOMENDASI Name " + activity.fotoRekomendasiName);
+                activity.fotoRekomendasiUrl = "https://api.example" + activity.fotoRekomendasiPath + "/" + activity.fotoRekomendasiName;
+
+
+                // Views are set only after every field above has been read, so a response missing
+                // any key leaves the screen as it was.
+                activity.nopolText.setText(activity.nomorPolisi);
+                activity.nomorStnkText.setText(activity.nomorStnk);
+                activity.jenisKendaraanText.setText(activity.jenisKendaraanNm);
+                activity.namaText.setText(activity.namaPemohon);
+                activity.perusahaanText.setText(activity.perusahaanNm);
+                activity.obyekPerusahaanText.setText(activity.objectNm);
+                activity.namaKegiatanText.setText(activity.kegiatan);
+                activity.deskripsiPekerjaanText.setText(activity.jabatan);
+                activity.lingkupKerjaText.setText(activity.namaArea);
+                activity.bandaraText.setText(activity.bandarUdaraNama);
+                activity.jenisPeriodeText.setText(activity.periodeName);
+                activity.jumlahPeriodeText.setText(activity.pasExpiredValue);
+                activity.tanggalMulaiText.setText(activity.pasStartDate);
+                activity.tanggalAkhirText.setText(activity.pasExpiredDate);
+                activity.tanggalTerbitText.setText(activity.penerbitanMdd);
+
+                // Each image gets its own options object, built with the drawable that matches its
+                // document kind.
+                final e_2 options01 = new e_2()
+                        .c()
+                        .r(R.drawable.kendaraan)
+                        .j(R.drawable.kendaraan);
+                c_2.c(activity)
+                        .d(activity)
+                        .r(activity.fotoUrl)
+                        .F_2(options01)
+                        .J(activity.photoImage);
+
+                final e_2 options02 = new e_2()
+                        .c()
+                        .r(R.drawable.identitas)
+                        .j(R.drawable.identitas);
+                c_2.c(activity)
+                        .d(activity)
+                        .r(activity.fotoStnkUrl)
+                        .F_2(options02)
+                        .J(activity.stnkImage);
+
+                final e_2 options03 = new e_2()
+                        .c()
+                        .r(R.drawable.smu)
+                        .j(R.drawable.smu);
+                c_2.c(activity)
+                        .d(activity)
+                        .r(activity.fotoSmuUrl)
+                        .F_2(options03)
+                        .J(activity.smuImage);
+
+                final e_2 options04 = new e_2()
+                        .c()
+                        .r(R.drawable.letter)
+                        .j(R.drawable.letter);
+                c_2.c(activity)
+                        .d(activity)
+                        .r(activity.fotoSuratUrl)
+                        .F_2(options04)
+                        .J(activity.suratImage);
+
+                final e_2 options05 = new e_2()
+                        .c()
+                        .r(R.drawable.file)
+                        .j(R.drawable.file);
+                c_2.c(activity)
+                        .d(activity)
+                        .r(activity.fotoRekomendasiUrl)
+                        .F_2(options05)
+                        .J(activity.rekomendasiImage);
+
+            } catch (JSONException e) {
+                // Parse errors go only to the stack trace, and the user sees no message.
+                e.printStackTrace();
+            }
+        } else {
+            activity.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shows a connection-error toast and logs the throwable; fields already set on the activity
+     * are left as they were.
+     */
+    @Override
+    public void b(Throwable t) {
+        Toast.makeText(activity,"Ada Kesalahan Koneksi !",Toast.LENGTH_SHORT).show();
+        Log.d("onFailure", "onFailure: " + t);
+        activity.progressBar.setVisibility(View.VISIBLE);
+    }
+}

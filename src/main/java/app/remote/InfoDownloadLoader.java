@@ -1,0 +1,176 @@
+package app.remote;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import v3.DownloadItem;
+
+/**
+ * InfoDownloadLoader merupakan sebuah kelas yang digunakan untuk menjalankan service pengiriman data
+ * dan penerimaan data antara endpoint dan server. Fungsi informasi unduh merupakan fungsi yang
+ * bertujuan sebagai menyediakan daftar unduhan.
+ *
+ */
+public final class InfoDownloadLoader extends o0.a_2 {
+
+  /**
+   * Cached result of the last delivery. It is null until b() runs, and null again after e() clears
+   * it.
+   */
+  public ArrayList<DownloadItem> mData;
+  public boolean mHasData = false;
+
+  /**
+   * Instansiasi objek
+   *
+   * @param context
+   *          merupakan sumber informasi yang digunakan kelas ini
+   */
+  public InfoDownloadLoader(Context context) {
+    super(context);
+    d();
+  }
+
+  /**
+   * Service untuk menjalankan service request dari server
+   *
+   * @return nilai akhir berupa Object (bersifat umum)
+   */
+  @Override
+  public Object j() {
+
+    Context context = super.c;
+    // Missing keys read as empty strings, so a request is still built and sent without stored
+    // values.
+    SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    String mobile_id = sharedPreferences.getString("androidKey", "");
+    String url_api = sharedPreferences.getString("tokenKey", "");
+
+    // Created before the request so every path returns a list, never null. It stays empty when the
+    // request fails or the body has no "data" array.
+    ArrayList<DownloadItem> download_items = new ArrayList<>();
+
+    // mobile_id is appended as stored; "m1" gives ".../info/list_download?mobile_id=m1".
+    String urlnya = "https://api.example/soettaservices/index.php/info/list_download?mobile_id=" + mobile_id;
+
+    Log.d("Data", "Urlnya adalah " + urlnya);
+
+    u0.a_2.a_3 builder = new u0.a_2.a_3<>(urlnya);
+    builder.a = 3;
+    z3.w_2.b httpClientbuilder;
+    try {
+      // Membuat konfigurasi agar menjadi https
+
+      // Create a trust manager
+      TrustManager[] trustAllCerts = {new TrustAllCertsForInfoDownloadSpare()};
+
+      // Install the trust manager
+      SSLContext sc = SSLContext.getInstance("SSL");
+      // A new SSLContext is built on every call to j().
+      sc.init(null, trustAllCerts, new SecureRandom());
+
+      SSLSocketFactory sslFactory = sc.getSocketFactory();
+
+      httpClientbuilder = new z3.w_2.b();
+      // The cast needs the single array element to be an X509TrustManager. Otherwise a
+      // ClassCastException is thrown, and the catch below rethrows it.
+      httpClientbuilder.c(sslFactory, (X509TrustManager) trustAllCerts[0]);
+      httpClientbuilder.n = new AllowAllHostsInfoDownloadSpare();
+
+    } catch (Exception e) {
+      // Rethrown unchecked because j() declares no checked exceptions. A setup failure aborts the
+      // load instead of returning a list.
+      throw new RuntimeException(e);
+    }
+    builder.f = new z3.w_2(httpClientbuilder);
+    builder.a(url_api);
+
+    u0.a_2 call = new u0.a_2<>(builder);
+
+    u0.b res = call.a();
+
+    if (res.a()) {
+      try {
+        JSONObject json = new JSONObject(res.a.toString());
+
+        Log.d("Data", "Datanya adalah " + json);
+        JSONArray datas = json.getJSONArray("data");
+
+        JSONObject jsonObject;
+
+        Log.d("Data", "Resultnya adalah " + json);
+
+        // Items keep server order. If one element fails to parse, the loop stops and the items
+        // already added are still returned.
+        for (int i = 0; i < datas.length(); i++) {
+          jsonObject = datas.getJSONObject(i);
+          DownloadItem data_download = new DownloadItem(jsonObject);
+          download_items.add(data_download);
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    } else {
+      // The caller still gets the empty list and cannot tell a failed request from an empty
+      // result.
+      Log.e("Error", res.b.b);
+    }
+
+    return download_items;
+  }
+
+  /**
+   * Menjadikan data menjadi tersedia
+   *
+   * @param data
+   *            merupakan sebuah data
+   */
+  @Override
+  public void b(Object data) {
+    // Unchecked cast. data must be the ArrayList returned by j(), or a ClassCastException is
+    // thrown here.
+    mData = (ArrayList<DownloadItem>) data;
+    // Set before super.b so the cache is already filled during delivery.
+    mHasData = true;
+    super.b(mData);
+  }
+
+  /**
+   * Mereset apapun yang menjadi data loader
+   */
+  @Override
+  public void e() {
+    // After this, f() no longer re-delivers until b() stores a new result.
+    if (mHasData) {
+      mData = null;
+      mHasData = false;
+    }
+  }
+
+  /**
+   * Fungsi ketika data dimulai loading
+   */
+  @Override
+  public void f() {
+    // When g() is false and nothing is cached, this method does nothing.
+    if (g()) {
+      c();
+    } else if (mHasData) {
+      // If we have data, simply deliver the result
+
+      b(mData);
+    }
+  }
+}

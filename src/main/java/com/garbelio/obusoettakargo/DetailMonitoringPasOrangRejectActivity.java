@@ -1,0 +1,105 @@
+package com.garbelio.obusoettakargo;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import compat.CompatActionBar;
+import compat.CompatActivity;
+
+import com.bumptech.glide.c_2;
+
+import model.MonitoringPasOrangItem;
+
+import imaging.ImageOptions;
+
+/**
+ * Same layout logic as the person-pass monitoring screen, for rejected entries. The data is read
+ * from the "extra_monitoring_pas_orang_reject" extra, and that extra must exist because its fields
+ * are read directly.
+ */
+public class DetailMonitoringPasOrangRejectActivity extends CompatActivity {
+    public static final int DEFAULT_ZERO = 0;
+    public MonitoringPasOrangItem pasOrangData;
+    public TextView namaPemohonText;
+    public TextView nomorIdentitasText;
+    public TextView namaPerusahaanText;
+    public TextView jabatanText;
+    public TextView kegiatanText;
+    public TextView areaKerjaText;
+    public TextView tanggalMulaiText;
+    public TextView tanggalSelesaiText;
+    public TextView statusPengajuanText;
+    public ImageView photoImage;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail_monitoring_pas_orang_reject);
+
+        CompatActionBar actionBar = getCompatActionBar();
+        actionBar.setHomeButtonShown(true);
+        actionBar.setTitleText("Detail Monitoring Pas Orang Reject");
+
+        namaPemohonText = findViewById(R.id.tv_item_nama_pemohon);
+        nomorIdentitasText = findViewById(R.id.tv_item_nomor_identitas);
+        namaPerusahaanText = findViewById(R.id.tv_item_nama_perusahaan);
+        jabatanText = findViewById(R.id.tv_item_jabatan);
+        kegiatanText = findViewById(R.id.tv_item_kegiatan);
+        areaKerjaText = findViewById(R.id.tv_item_area_kerja);
+        tanggalMulaiText = findViewById(R.id.tv_item_tanggal_mulai);
+        tanggalSelesaiText = findViewById(R.id.tv_item_tanggal_selesai);
+        statusPengajuanText = findViewById(R.id.tv_item_status_pengajuan);
+        photoImage = findViewById(R.id.img_item_photo);
+
+        // Mendapatkan data parcelable dari intent
+        pasOrangData = getIntent().getParcelableExtra("extra_monitoring_pas_orang_reject");
+
+        // Mengatur nilai komponen UI dengan data yang diperoleh
+        namaPemohonText.setText(pasOrangData.namaPemohon);
+        // Shown as "number ( type )". String concatenation renders a null part as "null".
+        nomorIdentitasText.setText(pasOrangData.nomorIdentitas+" ( "+pasOrangData.jenisIdentitas+" )");
+        namaPerusahaanText.setText(pasOrangData.namaPerusahaan);
+        jabatanText.setText(pasOrangData.jabatan);
+        kegiatanText.setText(pasOrangData.kegiatan);
+
+        // Only the exact code "F" gives "Gudang Luar". Anything else, including null, gives "RPA
+        // Gudang" without throwing.
+        if ("F".equals(pasOrangData.areaKerja)) {
+            areaKerjaText.setText("Gudang Luar");
+        } else {
+            areaKerjaText.setText("RPA Gudang");
+        }
+
+        tanggalMulaiText.setText(pasOrangData.tanggalMulai);
+        tanggalSelesaiText.setText(pasOrangData.tanggalSelesai);
+        statusPengajuanText.setText(pasOrangData.statusPengajuan+" ( "+pasOrangData.keteranganStatus+" )");
+
+        // Menampilkan gambar photo using Glide library
+        String photoUrl = "https://otban-wil1.dephub.go.id" + pasOrangData.photoPath + "/" + pasOrangData.photoFile;
+        // The photo URL joins host, photoPath, "/" and photoFile. For example, "/up" and "x.png"
+        // produce host + "/up/x.png", which needs photoPath to start with "/".
+        c_2.c(this)
+                .d(this)
+                .r(photoUrl)
+                .F_2(ImageOptions.defaultOptions())
+                .c()
+                .r(R.drawable.orang)
+                .j(R.drawable.orang)
+                .J(photoImage);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // Home closes the screen, and the call still falls through to the superclass for the
+        // return value.
+        if (id == android.R.id.home) {
+            finish();
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,113 @@
+package com.garbelio.obusoettakargo;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.i_2;
+
+import com.bumptech.glide.c_2;
+
+import model.PendingPermit;
+
+import x1.e_2;
+
+/**
+ * Detail of a permit not yet issued, taken from the "extra_penerbitan_belum" parcel.
+ */
+public class DetailPenerbitanBelumActivity extends i_2 {
+
+    public TextView jenis, namaPemohon, nomorIdentitas, namaPerusahaan, jabatan,
+            kegiatan, areaKerja, tanggalMulai, tanggalSelesai, tanggalKirim;
+
+    public ImageView imgItemPhoto;
+
+    public PendingPermit penerbitanBelum;
+
+    public static final int requestCode = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_detail_penerbitan_belum);
+
+        c.a_2 actionBar = u();
+
+        actionBar.m(true);
+
+        actionBar.q("Detail Data Penerbitan Belum");
+
+        jenis = findViewById(R.id.tv_item_jenis);
+        namaPemohon = findViewById(R.id.tv_item_nama_pemohon);
+        nomorIdentitas = findViewById(R.id.tv_item_nomor_identitas);
+        namaPerusahaan = findViewById(R.id.tv_item_nama_perusahaan);
+        jabatan = findViewById(R.id.tv_item_jabatan);
+        kegiatan = findViewById(R.id.tv_item_kegiatan);
+        areaKerja = findViewById(R.id.tv_item_area_kerja);
+        tanggalMulai = findViewById(R.id.tv_item_tanggal_mulai);
+        tanggalSelesai = findViewById(R.id.tv_item_tanggal_selesai);
+        tanggalKirim = findViewById(R.id.tv_item_tanggal_kirim);
+
+        imgItemPhoto = findViewById(R.id.img_item_photo);
+
+        // Null if the extra is absent, and the next line would then throw.
+        penerbitanBelum = getIntent().getParcelableExtra("extra_penerbitan_belum");
+
+        jenis.setText(penerbitanBelum.jenis);
+        namaPemohon.setText(penerbitanBelum.namaPemohon);
+        nomorIdentitas.setText(penerbitanBelum.nomorIdentitas);
+        namaPerusahaan.setText(penerbitanBelum.namaPerusahaan);
+        jabatan.setText(penerbitanBelum.jabatan);
+        kegiatan.setText(penerbitanBelum.kegiatan);
+
+        // The constant is on the left, so a null areaKerja does not throw. Null and every code
+        // other than "F" show "RPA Gudang".
+        if ("F".equals(penerbitanBelum.areaKerja)) {
+
+            areaKerja.setText("Gudang Luar");
+
+
+        } else {
+
+            areaKerja.setText("RPA Gudang");
+
+        }
+
+        tanggalMulai.setText(penerbitanBelum.tanggalMulai);
+        tanggalSelesai.setText(penerbitanBelum.tanggalSelesai);
+        tanggalKirim.setText(penerbitanBelum.tanggalKirim);
+
+        final String URL = "https://portal.example";
+        String imgUrl = URL + penerbitanBelum.pathFoto + "/" + penerbitanBelum.fileFoto;
+
+        c_2.c(DetailPenerbitanBelumActivity.this)
+                .d(DetailPenerbitanBelumActivity.this)
+                .r(imgUrl)
+                .F_2(e_2.E())
+                .c()
+                .r(R.drawable.orang)
+                .j(R.drawable.orang)
+                .J(imgItemPhoto);
+
+    }
+
+    /**
+     * The home item finishes the screen and then still calls super.
+     */
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+
+            finish();
+
+        }
+
+        return super.onOptionsItemSelected(item);
+
+    }
+
+}

@@ -1,0 +1,370 @@
+package com.garbelio.obusoettakargo;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import c.i_2;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.h_2;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import l4.c0_2;
+
+import app.pas.net.MainPhotoDialogListener;
+import app.pas.net.MainRegistrationCallback;
+
+import api.ApiInterface;
+
+import x1.e_2;
+
+import z3.w_2;
+
+public class MainActivity extends i_2 {
+
+    public Button saveButton;
+    public SharedPreferences preferences;
+    public EditText inputNama,inputPerusahaan,inputAlamat,inputEmail,inputTelepon;
+    public ProgressBar progressBar;
+    public static final int NO_CODE = 0;
+    public String photodata = "";
+    public String androidId;
+    public CircleImageView profileImage;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        inputNama = (EditText) findViewById(R.id.text_nama);
+        inputPerusahaan = (EditText) findViewById(R.id.text_perusahaan);
+        inputAlamat = (EditText) findViewById(R.id.text_alamat);
+        inputEmail = (EditText) findViewById(R.id.text_email);
+        inputTelepon = (EditText) findViewById(R.id.text_telepon);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        androidId = Settings.Secure.getString(this.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        Log.d("Android","Android ID : "+ androidId);
+        profileImage = (CircleImageView) findViewById(R.id.img_profile_account);
+        profileImage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                final CharSequence[] items = {"Ambil Photo", "Pilih dari Gallery","Batal"};
+                androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(MainActivity.this);
+                builder.a.d = "Tambah Photo";
+                builder.b(items, new MainPhotoDialogListener(MainActivity.this,items));
+                builder.e();
+            }
+        });
+        saveButton = (Button) findViewById(R.id.btn_simpan);
+        preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String nama = inputNama.getText().toString();
+                String perusahaan = inputPerusahaan.getText().toString();
+                String alamat = inputAlamat.getText().toString();
+                String email = inputEmail.getText().toString();
+                String telepon = inputTelepon.getText().toString();
+                String androiId = androidId;
+                if (nama.isEmpty()) {
+                    inputNama.setError("Nama Lengkap Wajib Diisikan !");
+                } else if (perusahaan.isEmpty()) {
+                    inputPerusahaan.setError("Perusahaan Wajib Diisikan !");
+                } else if (email.isEmpty()) {
+                    inputEmail.setError("Email Wajib Diisikan !");
+                } else if (telepon.isEmpty()) {
+                    inputTelepon.setError("No Telp Wajib Diisikan !");
+                } else {
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString("namaKey", nama);
+                    editor.putString("perusahaanKey", perusahaan);
+                    editor.putString("alamatKey", alamat);
+                    editor.putString("emailKey", email);
+                    editor.putString("teleponKey", telepon);
+                    editor.putString("androidKey", androiId);
+                    editor.commit();
+                    MainActivity regis = MainActivity.this;
+                    String photo = regis.photodata;
+                    progressBar.setVisibility(View.VISIBLE);
+                    inputNama.setEnabled(false);
+                    inputPerusahaan.setEnabled(false);
+                    inputAlamat.setEnabled(false);
+                    inputEmail.setEnabled(false);
+                    inputTelepon.setEnabled(false);
+                    saveButton.setEnabled(false);
+                    // fungsi mendafttarkan awal akun ke server
+                    c0_2.a_2 retrofitFactoryBuilder = new c0_2.a_2();
+                    retrofitFactoryBuilder.a();
+                    n4.c_2 loggingInterceptor = new n4.c_2();
+                    retrofitFactoryBuilder.d.add(loggingInterceptor);
+                    w_2.b httpClientBuilder = createTrustAllBuilder();
+                    retrofitFactoryBuilder.b = new w_2(httpClientBuilder);
+                    ApiInterface service = (ApiInterface) retrofitFactoryBuilder.b().b();
+                    service.register(androiId,nama,perusahaan,alamat,email,telepon,photo)
+                            .y(new MainRegistrationCallback(MainActivity.this,androiId));
+                }
+            }
+        });
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            checkAndRequestPermissions();
+        }
+    }
+    public final boolean checkAndRequestPermissions() {
+        int writePermission = w.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = w.a_2.a(this, Manifest.permission.CAMERA);
+        int readPermission = w.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<String> listPermissionsNeeded = new ArrayList<>();
+
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.CAMERA);
+        }
+        if (readPermission != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        if (!listPermissionsNeeded.isEmpty()) {
+            v.c_2.d(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]));
+            return false;
+        }
+
+        return true;
+    }
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            File onito = new File(Environment.getExternalStorageDirectory().toURI());
+            Log.d("onSuccess","Data nya adalah " + onito);
+            File[] images = onito.listFiles();
+            for(File file : images){
+                if(file.getName().equals("temp.jpg")){
+                    onito = file; //change the file
+                    break;
+                }
+            }
+
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                Bitmap bitmap= BitmapFactory.decodeFile(onito.getAbsolutePath(), options);
+                bitmap = resizeBitmap(bitmap);
+                profileImage.setImageBitmap(bitmap);
+                encodeBitmapToString(bitmap);
+                // Initialize the directory for the thumbnails
+                String target = Environment.getExternalStorageDirectory() + File.separator +
+                        "Phoenix" +
+                        File.separator +
+                        "default";
+                FileOutputStream fOut = null;
+                onito.delete();
+                File file = new File(target, System.currentTimeMillis() + ".jpg");
+                try {
+                    fOut = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    ((h_2) c_2.c(MainActivity.this).d(MainActivity.this).q(fOut)
+                            .F_2(e_2.E()).d())
+                            .J(profileImage);
+                    fOut.flush();
+                    fOut.close();
+
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                if (requestCode == 2) {
+                    if (data != null) {
+                        Uri selectedImageUri = data.getData();
+                        Log.d("onSuccess","Data URL nya" + selectedImageUri);
+                        String[] filePath = {MediaStore.Images.Media.DATA};
+                        Cursor cursor = getContentResolver().query(selectedImageUri, filePath, null, null, null);
+                        cursor.moveToFirst();
+                        String picturePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                        cursor.close();
+                        Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+                        bitmap = resizeBitmap(bitmap);
+                        Log.w("path of image from gallery......******************.........", picturePath + "");
+                        profileImage.setImageBitmap(bitmap);
+                        encodeBitmapToString(bitmap);
+                        (c_2.c(MainActivity.this).d(MainActivity.this).p(bitmap)
+                                .F_2(e_2.E()))
+                                .J(profileImage);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // Stores the bitmap as a Base64 encoded PNG in photodata
+    public final String encodeBitmapToString(Bitmap bitmap) {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG,
+                100, stream);
+        byte [] b=stream.toByteArray();
+        photodata = Base64.encodeToString(b, Base64.DEFAULT);
+        Log.d("onSuccess","Data fotonya adalah " + photodata);
+        return photodata;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Log.d("in fragment on request", "Permission callback called-------");
+        switch (requestCode) {
+            case 7:
+            {
+                Map<String, Integer> perms = new HashMap<>();
+                // Initialize the map with all requested permissions
+                perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
+                perms.put(android.Manifest.permission.CAMERA, 0);
+                perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, 0);
+                // Fill with actual results from user
+                if (grantResults.length > 0) {
+                    for (int i = 0; i < permissions.length; i++)
+                        perms.put(permissions[i], grantResults[i]);
+
+                    if (perms.get(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                            && perms.get(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                            && perms.get(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        Log.d("in fragment on request", "CAMERA & WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE permission granted");
+                    } else {
+                        Log.d("in fragment on request", "Some permissions are not granted ask again ");
+                        if (v.c_2.e(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                || v.c_2.e(this, android.Manifest.permission.CAMERA)
+                                || v.c_2.e(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            DialogInterface.OnClickListener dialogOnClickListener = new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    switch (which) {
+                                        case Dialog.BUTTON_POSITIVE:
+                                            checkAndRequestPermissions();
+                                            break;
+                                    }
+                                }
+                            };
+                            androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(this);
+                            builder.a.f = "Camera and Storage Permission required for this app";
+                            builder.d(dialogOnClickListener);
+                            builder.c(dialogOnClickListener);
+                            builder.a().show();
+                        } else {
+                            Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG)
+                                    .show();
+                        }
+                    }
+                }
+            }
+        }
+    }
+    public static w_2.b createTrustAllBuilder() {
+        try {
+            TrustManager[] trustAllCerts;
+
+            trustAllCerts = new TrustManager[] { new X509TrustManager() {
+                public void checkClientTrusted(
+                        java.security.cert.X509Certificate[] chain,
+                        String authType) {
+                }
+
+                public void checkServerTrusted(
+                        java.security.cert.X509Certificate[] chain,
+                        String authType) {
+                }
+
+                public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            } };
+
+            // Install the all-trusting trust manager
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext
+                    .init(null, trustAllCerts, new java.security.SecureRandom());
+            // Create an ssl socket factory with our all-trusting manager
+            final SSLSocketFactory sslSocketFactory = sslContext
+                    .getSocketFactory();
+            w_2.b builder = new w_2.b();
+            builder.c(sslSocketFactory,
+                    (X509TrustManager) trustAllCerts[0]);
+            builder.b((HostnameVerifier) new HostnameVerifier() {
+                public boolean verify(String arg0, SSLSession arg1) {
+                    return true;
+                }
+            });
+            return builder;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    // Scales the longer side down to maxSize while keeping the aspect ratio
+    public final Bitmap resizeBitmap(Bitmap bitmap) {
+        final int maxSize = 400;
+        int outWidth;
+        int outHeight;
+        float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
+        if (ratio > 1.0F) {
+            outWidth = maxSize;
+            outHeight = (int) (maxSize / ratio);
+        } else {
+            outHeight = maxSize;
+            outWidth = (int) (maxSize * ratio);
+        }
+        bitmap = Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, true);
+        return bitmap;
+    }
+}

@@ -1,0 +1,87 @@
+package com.garbelio.obusoettakargo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import c.i_2;
+
+import java.util.ArrayList;
+
+import n0.a_2;
+
+import ui.adapter.PaymentAdapter;
+
+import app.remote.PaymentBillingLoader;
+
+import model.Payment;
+
+public class PembayaranActivity extends i_2 implements a_2.a_3<ArrayList<Payment>> {
+
+    public ListView listView;
+    public PaymentAdapter pembayaranAdapter;
+    public ProgressBar progressBar;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pembayaran);
+        u().m(true);
+        u().q("Status Pembayaran");
+
+        pembayaranAdapter = new PaymentAdapter(this);
+        pembayaranAdapter.notifyDataSetChanged();
+
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+
+        listView = (ListView) findViewById(R.id.rv_pembayaran);
+        listView.setAdapter(pembayaranAdapter);
+
+        Bundle bundle = new Bundle();
+        a_2.b(this).c(bundle, this);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                Intent intent = new Intent(PembayaranActivity.this, DetailPembayaranActivity.class);
+                intent.putExtra("extra_pembayaran", pembayaranAdapter.items.get(position));
+                startActivityForResult(intent, 0);
+            }
+        });
+    }
+
+    @Override
+    public final void e(Object data) {
+        ArrayList<Payment> pembayarans = (ArrayList<Payment>)data;
+        progressBar.setVisibility(View.GONE);
+        pembayaranAdapter.items = pembayarans;
+        pembayaranAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void b() {
+        pembayaranAdapter.items = null;
+        pembayaranAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final o0.b l(Bundle bundle) {
+        progressBar.setVisibility(View.VISIBLE);
+        bundle.getString("EXTRA_PEMBAYARAN");
+        return new PaymentBillingLoader(this);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if(menuItem.getItemId() == android.R.id.home){
+            finish();
+            Intent intent = new Intent(PembayaranActivity.this, DashboardActivity.class);
+            startActivity(intent);
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,44 @@
+package com.garbelio.obusoettakargo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.i_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import adapter.PasPagerAdapter;
+
+public class PenerbitanActivity extends i_2 {
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_penerbitan);
+
+        u().m(true);
+        u().q("Penerbitan");
+        PasPagerAdapter pagerAdapter = new PasPagerAdapter(this, q(),1);
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout = (TabLayout) findViewById(R.id.tab);
+        tabLayout.m(getResources().getColor(R.color.colorAccent), getResources().getColor(android.R.color.white));
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+            Intent intent = new Intent(PenerbitanActivity.this, DashboardActivity.class);
+            startActivity(intent);
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}
