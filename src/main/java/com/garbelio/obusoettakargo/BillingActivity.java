@@ -8,24 +8,24 @@ import androidx.viewpager.widget.ViewPager;
 
 import adapter.BillingPagerAdapter;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Lists billing codes in tabs, one tab for each page the pager adapter supplies.
  */
-public class BillingActivity extends i_2 {
+public class BillingActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager pager;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing);
-        u().m(true);
-        u().q("Kode Billing");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Kode Billing");
 
-        BillingPagerAdapter billingPagerAdapter = new BillingPagerAdapter(this, q(), 0);
+        BillingPagerAdapter billingPagerAdapter = new BillingPagerAdapter(this, getSupportFragmentManager(), 0);
         pager = findViewById(R.id.pager);
         pager.setAdapter(billingPagerAdapter);
         tabLayout = findViewById(R.id.tab);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import api.ApiService;
 
-import c.a_2;
-import c.i_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
@@ -22,12 +22,12 @@ import model.Biling;
 
 import app.pas.net.BillingCancelCallback;
 
-import x1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one billing record passed in the intent and lets the user cancel it.
  */
-public class DetailBilingActivity extends i_2 {
+public class DetailBilingActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public Biling bilingData;
     public TextView companyName, receiptNumber, statusText, totalPas, totalPayment, invoiceDate;
@@ -40,9 +40,9 @@ public class DetailBilingActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_biling);
-        a_2 actionBar = u();
-        actionBar.m(true);
-        actionBar.q("Detail Data Billing");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Detail Data Billing");
 
         // --variable init-- //
         companyName = (TextView) findViewById(R.id.tv_item_nama_perusahaan);
@@ -71,13 +71,12 @@ public class DetailBilingActivity extends i_2 {
 
         // -- Fetch Image Profile -- //
         String uri = "https://portal.example" + bilingData.folder_asosiasi + "/" + bilingData.foto_asosiasi;
-        Glide.c(this)
-                .d(this)
-                .r(uri)
-                .F_2(e_2.E())
-                .c()
-                .r(R.drawable.orang)
-                .j(R.drawable.orang)
+        Glide.with(this)
+                .load(uri)
+                .apply(RequestOptions.circleCropTransform())
+                .centerCrop()
+                .placeholder(R.drawable.orang)
+                .error(R.drawable.orang)
                 .into(photo);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +101,7 @@ public class DetailBilingActivity extends i_2 {
 
                 ApiService.getInstance()
                         .cancelBilling(headers, androidKey, kodeBilling)
-                        .y(new BillingCancelCallback(DetailBilingActivity.this));
+                        .enqueue(new BillingCancelCallback(DetailBilingActivity.this));
             }
         });
     }

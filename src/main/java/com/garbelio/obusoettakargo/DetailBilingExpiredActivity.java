@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import api.ApiService;
 
-import c.a_2;
-import c.i_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
@@ -22,13 +22,13 @@ import model.BilingExpired;
 
 import app.pas.net.ExpiredBillingCancelCallback;
 
-import x1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows the same details as DetailBilingActivity for an expired billing, adds its expiry date, and
  * offers the same cancel action.
  */
-public class DetailBilingExpiredActivity extends i_2 {
+public class DetailBilingExpiredActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public BilingExpired bilingExpiredData;
@@ -42,9 +42,9 @@ public class DetailBilingExpiredActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_biling_expired);
-        a_2 actionBar = u();
-        actionBar.m(true);
-        actionBar.q("Detail Data Billing Expired");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Detail Data Billing Expired");
 
         // --variable init-- //
         companyName = (TextView) findViewById(R.id.tv_item_nama_perusahaan);
@@ -75,13 +75,12 @@ public class DetailBilingExpiredActivity extends i_2 {
 
         // -- Fetch Image Profile -- //
         String uri = "https://portal.example" + bilingExpiredData.folder_asosiasi + "/" + bilingExpiredData.foto_asosiasi;
-        Glide.c(this)
-                .d(this)
-                .r(uri)
-                .F_2(e_2.E())
-                .c()
-                .r(R.drawable.orang)
-                .j(R.drawable.orang)
+        Glide.with(this)
+                .load(uri)
+                .apply(RequestOptions.circleCropTransform())
+                .centerCrop()
+                .placeholder(R.drawable.orang)
+                .error(R.drawable.orang)
                 .into(photo);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +107,7 @@ public class DetailBilingExpiredActivity extends i_2 {
                 // differs.
                 ApiService.getInstance()
                         .cancelBilling(headers, androidKey, kodeBilling)
-                        .y(new ExpiredBillingCancelCallback(DetailBilingExpiredActivity.this));
+                        .enqueue(new ExpiredBillingCancelCallback(DetailBilingExpiredActivity.this));
             }
         });
     }

@@ -6,20 +6,20 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import compat.BaseActionBar;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
 import model.MonitoringItem;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Read-only view of one MonitoringItem passed under "extra_monitoring_pas_kendaraan"; a missing
  * extra makes the setText calls throw.
  */
-public class DetailMonitoringPasKendaraanActivity extends BaseActivity {
+public class DetailMonitoringPasKendaraanActivity extends AppCompatActivity {
     public static final int REQUEST_NONE;
 
     static {
@@ -42,8 +42,8 @@ public class DetailMonitoringPasKendaraanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_detail_monitoring_pas_kendaraan);
         final BaseActionBar supportActionBar = this.getBaseActionBar();
-        supportActionBar.setHomeAsUpEnabled(true);
-        supportActionBar.setTitleText("Detail Monitoring Pas Kendaraan");
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle("Detail Monitoring Pas Kendaraan");
         this.applicantNameView = (TextView) this.findViewById(R.id.tv_item_nama_pemohon);
         this.policeNumberView = (TextView) this.findViewById(R.id.tv_item_nomor_polisi);
         this.companyView = (TextView) this.findViewById(R.id.tv_item_nama_perusahaan);
@@ -72,7 +72,7 @@ public class DetailMonitoringPasKendaraanActivity extends BaseActivity {
         // Status "A" with description "Approved" shows "A ( Approved )"; a null field appears as
         // the text "null".
         this.statusView.setText(this.monitoringItem.status + " ( " + this.monitoringItem.statusDescription + " )");
-        Glide.c((Context) this).d((Context) this).r("https://portal.example" + this.monitoringItem.imageDirectory + "/" + this.monitoringItem.imageName).F_2(ImageOptions.defaultOptions()).c().r(R.drawable.orang).j(R.drawable.orang).into(this.photoView);
+        Glide.with((Context) this).load("https://portal.example" + this.monitoringItem.imageDirectory + "/" + this.monitoringItem.imageName).apply(RequestOptions.circleCropTransform()).centerCrop().placeholder(R.drawable.orang).error(R.drawable.orang).into(this.photoView);
     }
 
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {

@@ -5,21 +5,21 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import model.MonitoringItem;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Read-only screen for one rejected vehicle-pass monitoring entry. Every value comes from the
  * MonitoringItem in the "extra_monitoring_pas_kendaraan_reject" intent extra. Its fields are read
  * directly, so that extra is required.
  */
-public class DetailMonitoringPasKendaraanRejectActivity extends CompatActivity {
+public class DetailMonitoringPasKendaraanRejectActivity extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     public MonitoringItem pasKendaraanData;
     public TextView namaPemohonText;
@@ -39,9 +39,9 @@ public class DetailMonitoringPasKendaraanRejectActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_monitoring_pas_kendaraan_reject);
 
-        CompatActionBar actionBar = getCompatActionBar();
-        actionBar.setHomeButtonShown(true);
-        actionBar.setTitleText("Detail Monitoring Pas Kendaraan Reject");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Detail Monitoring Pas Kendaraan Reject");
 
         namaPemohonText = findViewById(R.id.tv_item_nama_pemohon);
         nomorPolisiText = findViewById(R.id.tv_item_nomor_polisi);
@@ -82,14 +82,13 @@ public class DetailMonitoringPasKendaraanRejectActivity extends CompatActivity {
         String photoUrl = "https://otban-wil1.dephub.go.id" + pasKendaraanData.photoPath + "/" + pasKendaraanData.photoFile;
         // The URL is host + photoPath + "/" + photoFile, so photoPath needs a leading slash. For
         // example, "/upload/foto" and "a.jpg" give host + "/upload/foto/a.jpg".
-        c_2.c(this)
-                .d(this)
-                .r(photoUrl)
-                .F_2(ImageOptions.defaultOptions())
-                .c()
-                .r(R.drawable.orang)
-                .j(R.drawable.orang)
-                .J(photoImage);
+        Glide.with(this)
+                .load(photoUrl)
+                .apply(RequestOptions.circleCropTransform())
+                .centerCrop()
+                .placeholder(R.drawable.orang)
+                .error(R.drawable.orang)
+                .into(photoImage);
     }
 
     @Override

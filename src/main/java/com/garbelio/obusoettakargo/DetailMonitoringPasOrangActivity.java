@@ -5,21 +5,21 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import model.MonitoringPasOrangItem;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Read-only screen for one person-pass monitoring entry. It takes everything from the
  * MonitoringPasOrangItem in the "extra_monitoring_pas_orang" extra. The fields are read without a
  * guard, so the extra must be present.
  */
-public class DetailMonitoringPasOrangActivity extends CompatActivity {
+public class DetailMonitoringPasOrangActivity extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     public MonitoringPasOrangItem pasOrangData;
     public TextView namaPemohonText;
@@ -39,9 +39,9 @@ public class DetailMonitoringPasOrangActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_monitoring_pas_orang);
 
-        CompatActionBar actionBar = getCompatActionBar();
-        actionBar.setHomeButtonShown(true);
-        actionBar.setTitleText("Detail Monitoring Pas Orang");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Detail Monitoring Pas Orang");
 
         namaPemohonText = findViewById(R.id.tv_item_nama_pemohon);
         nomorIdentitasText = findViewById(R.id.tv_item_nomor_identitas);
@@ -82,14 +82,13 @@ public class DetailMonitoringPasOrangActivity extends CompatActivity {
         String photoUrl = "https://otban-wil1.dephub.go.id" + pasOrangData.photoPath + "/" + pasOrangData.photoFile;
         // The photo URL is host + photoPath + "/" + photoFile. A path "/a" and file "b.jpg" yield
         // host + "/a/b.jpg", so the path must begin with "/".
-        c_2.c(this)
-                .d(this)
-                .r(photoUrl)
-                .F_2(ImageOptions.defaultOptions())
-                .c()
-                .r(R.drawable.orang)
-                .j(R.drawable.orang)
-                .J(photoImage);
+        Glide.with(this)
+                .load(photoUrl)
+                .apply(RequestOptions.circleCropTransform())
+                .centerCrop()
+                .placeholder(R.drawable.orang)
+                .error(R.drawable.orang)
+                .into(photoImage);
     }
 
     @Override

@@ -5,21 +5,21 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import model.MonitoringPasOrangItem;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Same layout logic as the person-pass monitoring screen, for rejected entries. The data is read
  * from the "extra_monitoring_pas_orang_reject" extra, and that extra must exist because its fields
  * are read directly.
  */
-public class DetailMonitoringPasOrangRejectActivity extends CompatActivity {
+public class DetailMonitoringPasOrangRejectActivity extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     public MonitoringPasOrangItem pasOrangData;
     public TextView namaPemohonText;
@@ -39,9 +39,9 @@ public class DetailMonitoringPasOrangRejectActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_monitoring_pas_orang_reject);
 
-        CompatActionBar actionBar = getCompatActionBar();
-        actionBar.setHomeButtonShown(true);
-        actionBar.setTitleText("Detail Monitoring Pas Orang Reject");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Detail Monitoring Pas Orang Reject");
 
         namaPemohonText = findViewById(R.id.tv_item_nama_pemohon);
         nomorIdentitasText = findViewById(R.id.tv_item_nomor_identitas);
@@ -81,14 +81,13 @@ public class DetailMonitoringPasOrangRejectActivity extends CompatActivity {
         String photoUrl = "https://otban-wil1.dephub.go.id" + pasOrangData.photoPath + "/" + pasOrangData.photoFile;
         // The photo URL joins host, photoPath, "/" and photoFile. For example, "/up" and "x.png"
         // produce host + "/up/x.png", which needs photoPath to start with "/".
-        c_2.c(this)
-                .d(this)
-                .r(photoUrl)
-                .F_2(ImageOptions.defaultOptions())
-                .c()
-                .r(R.drawable.orang)
-                .j(R.drawable.orang)
-                .J(photoImage);
+        Glide.with(this)
+                .load(photoUrl)
+                .apply(RequestOptions.circleCropTransform())
+                .centerCrop()
+                .placeholder(R.drawable.orang)
+                .error(R.drawable.orang)
+                .into(photoImage);
     }
 
     @Override

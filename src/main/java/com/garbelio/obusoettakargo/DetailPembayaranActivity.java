@@ -5,18 +5,18 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import model.Payment;
 
-import x1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Read-only payment detail, taken from the "extra_pembayaran" parcel.
  */
-public class DetailPembayaranActivity extends i_2 {
+public class DetailPembayaranActivity extends AppCompatActivity {
 
     public TextView namaPerusahaan, nomorKuitansi, status, totalPas, totalBayar, tanggalTransaksi;
     public ImageView imgItemPhoto;
@@ -32,11 +32,11 @@ public class DetailPembayaranActivity extends i_2 {
 
         setContentView(R.layout.activity_detail_pembayaran);
 
-        c.a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        actionBar.q("Detail Data Pembayaran");
+        actionBar.setTitle("Detail Data Pembayaran");
 
         namaPerusahaan = findViewById(R.id.tv_item_nama_perusahaan);
         nomorKuitansi = findViewById(R.id.tv_item_nomor_kuitansi);
@@ -61,14 +61,13 @@ public class DetailPembayaranActivity extends i_2 {
         final String URL = "https://portal.example";
         String imgUrl = URL + pembayaran.pathFoto + "/" + pembayaran.fileFoto;
 
-        c_2.c(DetailPembayaranActivity.this)
-                .d(DetailPembayaranActivity.this)
-                .r(imgUrl)
-                .F_2(e_2.E())
-                .c()
-                .r(R.drawable.orang)
-                .j(R.drawable.orang)
-                .J(imgItemPhoto);
+        Glide.with(DetailPembayaranActivity.this)
+                .load(imgUrl)
+                .apply(RequestOptions.circleCropTransform())
+                .centerCrop()
+                .placeholder(R.drawable.orang)
+                .error(R.drawable.orang)
+                .into(imgItemPhoto);
 
     }
 

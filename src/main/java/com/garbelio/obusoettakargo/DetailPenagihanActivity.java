@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import model.Billing;
 /**
  * Billing detail, taken from the "extra_penagihan" parcel. It has a single cancel action.
  */
-public class DetailPenagihanActivity extends i_2 {
+public class DetailPenagihanActivity extends AppCompatActivity {
 
     public TextView namaPemohon, nomorIdentitas, namaPerusahaan, jabatan, kegiatan,
             areaKerja, tanggalMulai, tanggalAkhir;
@@ -40,11 +40,11 @@ public class DetailPenagihanActivity extends i_2 {
 
         setContentView(R.layout.activity_detail_penagihan);
 
-        c.a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        actionBar.q("Detail Data Penagihan");
+        actionBar.setTitle("Detail Data Penagihan");
 
         namaPemohon = findViewById(R.id.tv_item_nama_pemohon);
         nomorIdentitas = findViewById(R.id.tv_item_nomor_identitas);
@@ -95,7 +95,7 @@ public class DetailPenagihanActivity extends i_2 {
 
                 // PenagihanCancelCallback receives this activity and handles the response.
                 ApiService.getInstance().cancelPenagihan(headerMap, androidId, dataId)
-                        .y(new PenagihanCancelCallback(DetailPenagihanActivity.this));
+                        .enqueue(new PenagihanCancelCallback(DetailPenagihanActivity.this));
 
             }
         });

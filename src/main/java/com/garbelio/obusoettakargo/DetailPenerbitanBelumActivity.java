@@ -5,18 +5,18 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import model.PendingPermit;
 
-import x1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Detail of a permit not yet issued, taken from the "extra_penerbitan_belum" parcel.
  */
-public class DetailPenerbitanBelumActivity extends i_2 {
+public class DetailPenerbitanBelumActivity extends AppCompatActivity {
 
     public TextView jenis, namaPemohon, nomorIdentitas, namaPerusahaan, jabatan,
             kegiatan, areaKerja, tanggalMulai, tanggalSelesai, tanggalKirim;
@@ -34,11 +34,11 @@ public class DetailPenerbitanBelumActivity extends i_2 {
 
         setContentView(R.layout.activity_detail_penerbitan_belum);
 
-        c.a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        actionBar.q("Detail Data Penerbitan Belum");
+        actionBar.setTitle("Detail Data Penerbitan Belum");
 
         jenis = findViewById(R.id.tv_item_jenis);
         namaPemohon = findViewById(R.id.tv_item_nama_pemohon);
@@ -83,14 +83,13 @@ public class DetailPenerbitanBelumActivity extends i_2 {
         final String URL = "https://portal.example";
         String imgUrl = URL + penerbitanBelum.pathFoto + "/" + penerbitanBelum.fileFoto;
 
-        c_2.c(DetailPenerbitanBelumActivity.this)
-                .d(DetailPenerbitanBelumActivity.this)
-                .r(imgUrl)
-                .F_2(e_2.E())
-                .c()
-                .r(R.drawable.orang)
-                .j(R.drawable.orang)
-                .J(imgItemPhoto);
+        Glide.with(DetailPenerbitanBelumActivity.this)
+                .load(imgUrl)
+                .apply(RequestOptions.circleCropTransform())
+                .centerCrop()
+                .placeholder(R.drawable.orang)
+                .error(R.drawable.orang)
+                .into(imgItemPhoto);
 
     }
 

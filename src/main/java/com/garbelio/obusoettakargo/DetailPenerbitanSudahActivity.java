@@ -5,20 +5,20 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import models.IssuedLicenseItem;
+import model.IssuedLicenseItem;
 
-import x1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one issued license taken from the intent extra "extra_penerbitan_sudah". Every field is
  * filled once in onCreate.
  */
-public class DetailPenerbitanSudahActivity extends i_2 {
+public class DetailPenerbitanSudahActivity extends AppCompatActivity {
 
     public TextView jenis;
     public TextView namaPemohon;
@@ -39,9 +39,9 @@ public class DetailPenerbitanSudahActivity extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_penerbitan_sudah);
 
-        final c.a_2 supportActionBar = u();
-        supportActionBar.m(true);
-        supportActionBar.q("Detail Data Penerbitan Sudah");
+        final ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle("Detail Data Penerbitan Sudah");
 
         jenis = findViewById(R.id.tv_item_jenis);
         namaPemohon = findViewById(R.id.tv_item_nama_pemohon);
@@ -82,10 +82,10 @@ public class DetailPenerbitanSudahActivity extends i_2 {
         // ".../foto/a.jpg". A null part becomes the text "null".
         String imageUrl = "https://pas-server.example" + penerbitan.photoPath + "/" + penerbitan.photoName;
 
-        ((h_2) ((h_2) ((h_2) c_2.c(this).d(this).r(imageUrl).F_2(e_2.E()).c())
-                .r(R.drawable.orang))
-                .j(R.drawable.orang))
-                .J(photo);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(imageUrl).apply(RequestOptions.circleCropTransform()).centerCrop())
+                .placeholder(R.drawable.orang))
+                .error(R.drawable.orang))
+                .into(photo);
     }
 
     @Override

@@ -8,7 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -18,13 +20,13 @@ import ui.adapter.VehicleCardAdapter;
 
 import loaders.VehicleRequestLoader;
 
-import models.VehicleRequest;
+import model.VehicleRequest;
 
 /**
  * Lists vehicle requests from VehicleRequestLoader. The floating button opens
  * TambahKendaraanActivity, and tapping a row opens its detail screen.
  */
-public class KendaraanActivity extends i_2 implements n0.a_2.a_3<ArrayList<VehicleRequest>> {
+public class KendaraanActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<ArrayList<VehicleRequest>> {
     public ListView listView;
     public VehicleCardAdapter adapter;
     public ProgressBar progressBar;
@@ -34,9 +36,9 @@ public class KendaraanActivity extends i_2 implements n0.a_2.a_3<ArrayList<Vehic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kendaraan);
 
-        final c.a_2 supportActionBar = u();
-        supportActionBar.m(true);
-        supportActionBar.q("Pas Kendaraan");
+        final ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle("Pas Kendaraan");
 
         adapter = new VehicleCardAdapter(this);
         adapter.notifyDataSetChanged();
@@ -59,7 +61,7 @@ public class KendaraanActivity extends i_2 implements n0.a_2.a_3<ArrayList<Vehic
         // Membuat bundle dan memulai loader
         Bundle args = new Bundle();
         // The bundle is empty, so l reads nothing from it.
-        n0.a_2.b(this).c(args, this);
+        LoaderManager.getInstance(this).initLoader(0, args, this);
 
         // Menambahkan listener klik pada item ListView
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -76,7 +78,7 @@ public class KendaraanActivity extends i_2 implements n0.a_2.a_3<ArrayList<Vehic
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<ArrayList<VehicleRequest>> loader) {
         // Items are replaced directly, so notifyDataSetChanged must follow every assignment or the
         // ListView shows stale rows.
         adapter.items = null;
@@ -84,14 +86,14 @@ public class KendaraanActivity extends i_2 implements n0.a_2.a_3<ArrayList<Vehic
     }
 
     @Override
-    public final void e(ArrayList<VehicleRequest> data) {
+    public final void onLoadFinished(Loader<ArrayList<VehicleRequest>> loader, ArrayList<VehicleRequest> data) {
         progressBar.setVisibility(View.GONE);
         adapter.items = data;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final o0.b l(Bundle args) {
+    public final Loader<ArrayList<VehicleRequest>> onCreateLoader(int id, Bundle args) {
         // The progress bar is hidden again only in e.
         progressBar.setVisibility(View.VISIBLE);
         args.getString("EXTRA_PAS_KENDARAAN");

@@ -8,7 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 
@@ -16,13 +18,13 @@ import adapters.IssuedReportAdapter;
 
 import app.remote.IssuedReportLoader;
 
-import models.IssuedReportItem;
+import model.IssuedReportItem;
 
 /**
  * Lists issued reports from IssuedReportLoader. Each row opens a person or vehicle detail screen,
  * depending on its tipe.
  */
-public class LaporanActivity extends i_2 implements n0.a_2.a_3<ArrayList<IssuedReportItem>> {
+public class LaporanActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<ArrayList<IssuedReportItem>> {
     public ListView listView;
     public IssuedReportAdapter adapter;
     public ProgressBar progressBar;
@@ -32,9 +34,9 @@ public class LaporanActivity extends i_2 implements n0.a_2.a_3<ArrayList<IssuedR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_laporan);
 
-        final c.a_2 supportActionBar = u();
-        supportActionBar.m(true);
-        supportActionBar.q("Laporan");
+        final ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle("Laporan");
 
         adapter = new IssuedReportAdapter(this);
         adapter.notifyDataSetChanged();
@@ -46,7 +48,7 @@ public class LaporanActivity extends i_2 implements n0.a_2.a_3<ArrayList<IssuedR
         // Membuat bundle dan memulai loader
         Bundle args = new Bundle();
         // The bundle is empty, so l reads nothing from it. The list loads only from onCreate.
-        n0.a_2.b(this).c(args, this);
+        LoaderManager.getInstance(this).initLoader(0, args, this);
 
         // Menambahkan listener klik pada item ListView
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -74,14 +76,14 @@ public class LaporanActivity extends i_2 implements n0.a_2.a_3<ArrayList<IssuedR
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<ArrayList<IssuedReportItem>> loader) {
         // Items are replaced directly, so notifyDataSetChanged must follow every assignment.
         adapter.items = null;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void e(ArrayList<IssuedReportItem> data) {
+    public final void onLoadFinished(Loader<ArrayList<IssuedReportItem>> loader, ArrayList<IssuedReportItem> data) {
         progressBar.setVisibility(View.GONE);
         adapter.items = data;
         adapter.notifyDataSetChanged();
@@ -89,7 +91,7 @@ public class LaporanActivity extends i_2 implements n0.a_2.a_3<ArrayList<IssuedR
 
 
     @Override
-    public final o0.b l(Bundle args) {
+    public final Loader<ArrayList<IssuedReportItem>> onCreateLoader(int id, Bundle args) {
         // The progress bar is hidden again only in e.
         progressBar.setVisibility(View.VISIBLE);
         args.getString("EXTRA_LAPORAN");

@@ -6,26 +6,26 @@ import android.view.MenuItem;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
 import adapter.PasPagerAdapter;
 
-public class MonitoringPasKendaraanActivity extends i_2 {
+public class MonitoringPasKendaraanActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monitoring_pas_kendaraan);
-        u().m(true);
-        u().q("Monitoring Pas Kendaraan");
-        PasPagerAdapter pagerAdapter = new PasPagerAdapter(this, q(),0);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Monitoring Pas Kendaraan");
+        PasPagerAdapter pagerAdapter = new PasPagerAdapter(this, getSupportFragmentManager(),0);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.tab);
-        tabLayout.m(getResources().getColor(R.color.colorAccent) , getResources().getColor(android.R.color.white));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.colorAccent) , getResources().getColor(android.R.color.white));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     }

@@ -6,13 +6,13 @@ import android.view.MenuItem;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
 import adapter.PasOrangPagerAdapter;
 
-public class MonitoringPasOrangActivity extends i_2 {
+public class MonitoringPasOrangActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
@@ -20,13 +20,13 @@ public class MonitoringPasOrangActivity extends i_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monitoring_pas_orang);
-        u().m(true);
-        u().q("Monitoring Pas Orang");
-        PasOrangPagerAdapter pagerAdapter = new PasOrangPagerAdapter(this, q(), 1);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Monitoring Pas Orang");
+        PasOrangPagerAdapter pagerAdapter = new PasOrangPagerAdapter(this, getSupportFragmentManager(), 1);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.tab);
-        tabLayout.m(getResources().getColor(R.color.colorAccent), getResources().getColor(android.R.color.white));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.colorAccent), getResources().getColor(android.R.color.white));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     }

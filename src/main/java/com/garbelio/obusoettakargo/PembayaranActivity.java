@@ -8,11 +8,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import ui.adapter.PaymentAdapter;
 
@@ -20,7 +21,7 @@ import app.remote.PaymentBillingLoader;
 
 import model.Payment;
 
-public class PembayaranActivity extends i_2 implements a_2.a_3<ArrayList<Payment>> {
+public class PembayaranActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<ArrayList<Payment>> {
 
     public ListView listView;
     public PaymentAdapter pembayaranAdapter;
@@ -30,8 +31,8 @@ public class PembayaranActivity extends i_2 implements a_2.a_3<ArrayList<Payment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pembayaran);
-        u().m(true);
-        u().q("Status Pembayaran");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Status Pembayaran");
 
         pembayaranAdapter = new PaymentAdapter(this);
         pembayaranAdapter.notifyDataSetChanged();
@@ -42,7 +43,7 @@ public class PembayaranActivity extends i_2 implements a_2.a_3<ArrayList<Payment
         listView.setAdapter(pembayaranAdapter);
 
         Bundle bundle = new Bundle();
-        a_2.b(this).c(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
@@ -55,7 +56,7 @@ public class PembayaranActivity extends i_2 implements a_2.a_3<ArrayList<Payment
     }
 
     @Override
-    public final void e(Object data) {
+    public final void onLoadFinished(Loader<ArrayList<Payment>> loader, ArrayList<Payment> data) {
         ArrayList<Payment> pembayarans = (ArrayList<Payment>)data;
         progressBar.setVisibility(View.GONE);
         pembayaranAdapter.items = pembayarans;
@@ -63,13 +64,13 @@ public class PembayaranActivity extends i_2 implements a_2.a_3<ArrayList<Payment
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<ArrayList<Payment>> loader) {
         pembayaranAdapter.items = null;
         pembayaranAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final o0.b l(Bundle bundle) {
+    public final Loader<ArrayList<Payment>> onCreateLoader(int id, Bundle bundle) {
         progressBar.setVisibility(View.VISIBLE);
         bundle.getString("EXTRA_PEMBAYARAN");
         return new PaymentBillingLoader(this);

@@ -6,13 +6,13 @@ import android.view.MenuItem;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
 import adapter.PasPagerAdapter;
 
-public class PenerbitanActivity extends i_2 {
+public class PenerbitanActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
@@ -21,13 +21,13 @@ public class PenerbitanActivity extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_penerbitan);
 
-        u().m(true);
-        u().q("Penerbitan");
-        PasPagerAdapter pagerAdapter = new PasPagerAdapter(this, q(),1);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Penerbitan");
+        PasPagerAdapter pagerAdapter = new PasPagerAdapter(this, getSupportFragmentManager(),1);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.tab);
-        tabLayout.m(getResources().getColor(R.color.colorAccent), getResources().getColor(android.R.color.white));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.colorAccent), getResources().getColor(android.R.color.white));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     }

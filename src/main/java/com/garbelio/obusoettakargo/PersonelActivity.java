@@ -8,13 +8,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import ui.adapter.PersonnelAdapter;
 
@@ -22,7 +23,7 @@ import loader.PersonnelLoader;
 
 import model.Personnel;
 
-public class PersonelActivity extends i_2 implements a_2.a_3<ArrayList<Personnel>> {
+public class PersonelActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<ArrayList<Personnel>> {
 
     public ListView listView;
     public PersonnelAdapter personelAdapter;
@@ -33,8 +34,8 @@ public class PersonelActivity extends i_2 implements a_2.a_3<ArrayList<Personnel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personel);
 
-        u().m(true);
-        u().q("Pas Personel / Orang");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Pas Personel / Orang");
 
         personelAdapter = new PersonnelAdapter(this);
         personelAdapter.notifyDataSetChanged();
@@ -54,7 +55,7 @@ public class PersonelActivity extends i_2 implements a_2.a_3<ArrayList<Personnel
         });
 
         Bundle bundle = new Bundle();
-        a_2.b(this).c(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -66,7 +67,7 @@ public class PersonelActivity extends i_2 implements a_2.a_3<ArrayList<Personnel
     }
 
     @Override
-    public final void e(Object data) {
+    public final void onLoadFinished(Loader<ArrayList<Personnel>> loader, ArrayList<Personnel> data) {
         ArrayList<Personnel> personnels = (ArrayList<Personnel>) data;
         progressBar.setVisibility(View.GONE);
         personelAdapter.items = personnels;
@@ -74,13 +75,13 @@ public class PersonelActivity extends i_2 implements a_2.a_3<ArrayList<Personnel
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<ArrayList<Personnel>> loader) {
         personelAdapter.items = null;
         personelAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final o0.b l(Bundle bundle) {
+    public final Loader<ArrayList<Personnel>> onCreateLoader(int id, Bundle bundle) {
         progressBar.setVisibility(View.VISIBLE);
         bundle.getString("EXTRA_PAS_PERSONEL");
         return new PersonnelLoader(this);
