@@ -7,18 +7,20 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 public final class RevealAnimatorFactory {
     // On API 21+ the property animation runs together with the native circular reveal.
-    public static Animator createRevealAnimator(CircularRevealTarget target, float cx, float cy, float radius) {
+    public static Animator createRevealAnimator(CircularRevealWidget target, float cx, float cy, float radius) {
         // The property animator moves the target from its current reveal state to a circle with
         // the given centre and end radius.
         Animator animation = ObjectAnimator.ofObject(target,
-                CircularRevealTarget.RevealProperties.CIRCULAR_REVEAL, CircularRevealTarget.RevealEvaluators.CIRCULAR_REVEAL,
-                new CircularRevealTarget.RevealInfo[]{new CircularRevealTarget.RevealInfo(cx, cy, radius)});
+                CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(cx, cy, radius)});
         if (Build.VERSION.SDK_INT >= 21) {
             // Without a current RevealInfo there is no start radius, so this throws instead of
             // picking one.
-            CircularRevealTarget.RevealInfo revealInfo = target.getRevealInfo();
+            CircularRevealWidget.RevealInfo revealInfo = target.getRevealInfo();
             AnimatorSet animationSet;
             if (revealInfo != null) {
                 // The native reveal needs a View, so the target must be one. The centre is

@@ -6,12 +6,14 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 
-import decode.DecodeOptions;
-import decode.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,10 +37,10 @@ public final class StreamGifDecoder implements ResourceDecoder {
     }
 
     @Override
-    public boolean handles(Object source, DecodeOptions options) throws IOException {
+    public boolean handles(Object source, Options options) throws IOException {
         InputStream stream = (InputStream) source;
         boolean handled;
-        if (!(Boolean)options.get(GifOptions2.DISABLE_ANIMATION)) {
+        if (!(Boolean)options.get(GifOptions.DISABLE_ANIMATION)) {
             ImageType type = ImageHeaderParserUtils.getType(this.parsers, stream, this.arrayPool);
             if (type == ImageType.GIF) {
                 handled = true;
@@ -51,7 +53,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
     }
 
     @Override
-    public Resource<GifDrawable> decode(Object source, int width, int height, DecodeOptions options) throws IOException {
+    public Resource<GifDrawable> decode(Object source, int width, int height, Options options) throws IOException {
         InputStream stream = (InputStream) source;
         byte[] bytes;
         // A 16 KiB starting size and read chunk. The buffer grows as needed, and toByteArray makes

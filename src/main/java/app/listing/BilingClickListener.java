@@ -20,7 +20,7 @@ public final class BilingClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Intent intent = new Intent(fragment.g(), DetailBilingActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), DetailBilingActivity.class);
         // The position indexes adapter.items directly, so items must be non-null and hold a Biling
         // at that index.
         intent.putExtra("extra_biling", (Biling) fragment.adapter.items.get(position));

@@ -20,7 +20,7 @@ public final class BilingExpiredClickListener implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Intent intent = new Intent(this.fragment.g(), DetailBilingExpiredActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), DetailBilingExpiredActivity.class);
         // The position indexes adapter.items directly, so items must be non-null and hold a
         // BilingExpired at that index.
         intent.putExtra("extra_biling_expired", (BilingExpired) fragment.adapter.items.get(position));

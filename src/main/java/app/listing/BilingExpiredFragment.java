@@ -13,9 +13,9 @@ import com.garbelio.obusoettakargo.R;
 
 import java.util.ArrayList;
 
-import loading.LoaderManager;
+import androidx.loader.app.LoaderManager;
 
-import loader.Loader;
+import androidx.loader.content.Loader;
 
 import app.remote.BilingExpiredLoader;
 
@@ -32,10 +32,10 @@ public final class BilingExpiredFragment extends Fragment implements LoaderManag
     public ListView listView;
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_biling_expired, container, false);
         // The adapter starts without items. onLoadFinished fills them later.
-        this.adapter = new BilingExpiredAdapter(this.g());
+        this.adapter = new BilingExpiredAdapter(this.getActivity());
         this.adapter.notifyDataSetChanged();
         // progressBar must be assigned before initLoader, because onCreateLoader, reached through
         // it, shows the bar.
@@ -43,7 +43,7 @@ public final class BilingExpiredFragment extends Fragment implements LoaderManag
         this.listView = rootView.findViewById(R.id.listViewBilingExpired);
         this.listView.setAdapter(this.adapter);
         Bundle bundle = new Bundle();
-        LoaderManager.getInstance(this).initLoader(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
         // The listener reads adapter.items, so taps before the load finishes index whatever the
         // adapter holds then.
         this.listView.setOnItemClickListener(new BilingExpiredClickListener(this));
@@ -51,14 +51,14 @@ public final class BilingExpiredFragment extends Fragment implements LoaderManag
     }
 
     @Override
-    public Loader onCreateLoader(Bundle argss) {
+    public Loader<ArrayList<BilingExpired>> onCreateLoader(int id, Bundle argss) {
         this.progressBar.setVisibility(View.VISIBLE);
         argss.getString("EXTRAS_BILING_EXPIRED");
-        return new BilingExpiredLoader(this.g());
+        return new BilingExpiredLoader(this.getActivity());
     }
 
     @Override
-    public void onLoadFinished(Object data) {
+    public void onLoadFinished(Loader<ArrayList<BilingExpired>> loader, ArrayList<BilingExpired> data) {
         ArrayList items = (ArrayList) data;
         // Hides the progress bar that onCreateLoader showed, then swaps in the loaded list.
         this.progressBar.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public final class BilingExpiredFragment extends Fragment implements LoaderManag
     }
 
     @Override
-    public void onLoaderReset() {
+    public void onLoaderReset(Loader<ArrayList<BilingExpired>> loader) {
         // Drops the loaded list, so the adapter no longer holds the loader's data.
         this.adapter.items = null;
         this.adapter.notifyDataSetChanged();

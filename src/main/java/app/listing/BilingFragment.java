@@ -13,9 +13,9 @@ import com.garbelio.obusoettakargo.R;
 
 import java.util.ArrayList;
 
-import loading.LoaderManager;
+import androidx.loader.app.LoaderManager;
 
-import loader.Loader;
+import androidx.loader.content.Loader;
 
 import app.remote.BilingLoader;
 
@@ -32,10 +32,10 @@ public final class BilingFragment extends Fragment implements LoaderManager.Load
     public ListView listView;
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_biling, container, false);
         // The adapter starts without items. onLoadFinished fills them later.
-        this.adapter = new BilingAdapter(this.g());
+        this.adapter = new BilingAdapter(this.getActivity());
         this.adapter.notifyDataSetChanged();
         // progressBar must be assigned before initLoader, because onCreateLoader, reached through
         // it, shows the bar.
@@ -43,7 +43,7 @@ public final class BilingFragment extends Fragment implements LoaderManager.Load
         this.listView = rootView.findViewById(R.id.listViewBiling);
         this.listView.setAdapter(this.adapter);
         Bundle bundle = new Bundle();
-        LoaderManager.getInstance(this).initLoader(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
         // The listener reads adapter.items, so taps before the load finishes index whatever the
         // adapter holds then.
         this.listView.setOnItemClickListener(new BilingClickListener(this));
@@ -51,14 +51,14 @@ public final class BilingFragment extends Fragment implements LoaderManager.Load
     }
 
     @Override
-    public Loader onCreateLoader(Bundle argss) {
+    public Loader<ArrayList<Biling>> onCreateLoader(int id, Bundle argss) {
         this.progressBar.setVisibility(View.VISIBLE);
         argss.getString("EXTRAS_BILING");
-        return new BilingLoader(this.g());
+        return new BilingLoader(this.getActivity());
     }
 
     @Override
-    public void onLoadFinished(Object data) {
+    public void onLoadFinished(Loader<ArrayList<Biling>> loader, ArrayList<Biling> data) {
         ArrayList items = (ArrayList) data;
         // Hides the progress bar that onCreateLoader showed, then swaps in the loaded list.
         this.progressBar.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public final class BilingFragment extends Fragment implements LoaderManager.Load
     }
 
     @Override
-    public void onLoaderReset() {
+    public void onLoaderReset(Loader<ArrayList<Biling>> loader) {
         // Drops the loaded list, so the adapter no longer holds the loader's data.
         this.adapter.items = null;
         this.adapter.notifyDataSetChanged();

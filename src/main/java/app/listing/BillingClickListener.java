@@ -28,7 +28,7 @@ public class BillingClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Missing preference keys read as empty strings, so the request still goes out with blank
         // values.
-        SharedPreferences sharedPreferences = fragment.g().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         String androidKEY = sharedPreferences.getString("androidKey","");
         String tokenKEY = sharedPreferences.getString("tokenKey","");
 
@@ -59,8 +59,8 @@ public class BillingClickListener implements View.OnClickListener{
         headers.put("Content-Type", "application/x-www-form-urlencoded");
         headers.put("Authorization", tokenKEY);
 
-        ApiService.getService()
+        ApiService.getInstance()
                 .generateBilling(headers, androidKEY, myArrayList)
-                .y(new BillingResponseCallback(disBilling));
+                .enqueue(new BillingResponseCallback(disBilling));
     }
 }

@@ -7,15 +7,16 @@ import android.widget.Toast;
 
 import com.garbelio.obusoettakargo.BillingActivity;
 
-import l4.a0_2;
-import l4.d_2;
-import z3.f0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the generateBilling reply. Every path hides the progress bar shown by
  * BillingClickListener.
  */
-public class BillingResponseCallback implements d_2<f0_2> {
+public class BillingResponseCallback implements Callback<ResponseBody> {
 
     public final PenagihanFragment fragment;
 
@@ -24,38 +25,34 @@ public class BillingResponseCallback implements d_2<f0_2> {
     }
 
     @Override
-    public void a(a0_2 response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // This branch shows the toast reporting the billing as generated, then moves to
         // BillingActivity.
-        if (response.b()){
-            Toast.makeText(fragment.g(), "Data Billing berhasil digenerate !", Toast.LENGTH_SHORT).show();
+        if (response.isSuccessful()){
+            Toast.makeText(fragment.getActivity(), "Data Billing berhasil digenerate !", Toast.LENGTH_SHORT).show();
             Log.i("debug", "onResponse: BERHASIL");
 
             fragment.progressBar.setVisibility(View.GONE);
 
-            Intent moveWithObjectIntent = new Intent(fragment.g(), BillingActivity.class);
+            Intent moveWithObjectIntent = new Intent(fragment.getActivity(), BillingActivity.class);
             // CLEAR_TOP finishes activities above an existing BillingActivity in the task and
             // brings that activity forward.
             moveWithObjectIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             moveWithObjectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            androidx.fragment.app.i_2 host = fragment.t;
             // With no host, this throws IllegalStateException instead of silently skipping the
             // navigation.
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-            }
-            host.t(fragment, moveWithObjectIntent, -1);
+            fragment.startActivity(moveWithObjectIntent);
 
         } else {
-            Toast.makeText(fragment.g(), "Data Billing gagal digenerate !", Toast.LENGTH_SHORT).show();
-            Log.e("onResponse", "onResponse: " + response.a.e);
+            Toast.makeText(fragment.getActivity(), "Data Billing gagal digenerate !", Toast.LENGTH_SHORT).show();
+            Log.e("onResponse", "onResponse: " + response.message());
             fragment.progressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void b(Throwable t) {
-        Toast.makeText(fragment.g(), "Ada sesuatu yang salah !", Toast.LENGTH_SHORT).show();
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        Toast.makeText(fragment.getActivity(), "Ada sesuatu yang salah !", Toast.LENGTH_SHORT).show();
         Log.e("onFailure", "onFailure: " + t);
         fragment.progressBar.setVisibility(View.GONE);
     }

@@ -23,8 +23,8 @@ public class MonitoringPasKendaraanClickListener implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Indexes adapter.items directly, so the position is valid only while that list is the one
         // on screen. Any reader of this extra must use the same key string.
-        Intent movetoDetail = new Intent(this.fragment.g(), DetailMonitoringPasKendaraanActivity.class);
+        Intent movetoDetail = new Intent(this.fragment.getActivity(), DetailMonitoringPasKendaraanActivity.class);
         movetoDetail.putExtra("extra_monitoring_pas_kendaraan", (MonitoringItem) fragment.adapter.items.get(position));
-        fragment.W(movetoDetail, 0);
+        fragment.startActivityForResult(movetoDetail, 0);
     }
 }

@@ -15,14 +15,15 @@ import java.util.ArrayList;
 
 import ui.adapter.MonitoringPasKendaraanAdapter;
 import model.MonitoringItem;
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.remote.MonitoringPkkLoader;
 
 /**
  * Lists MonitoringItem entries from MonitoringPkkLoader. Taps go through
  * MonitoringPasKendaraanClickListener, which reads adapter.items.
  */
-public class MonitoringPasKendaraanFragment extends Fragment implements a_2.a_3<ArrayList<MonitoringItem>> {
+public class MonitoringPasKendaraanFragment extends Fragment implements LoaderManager.LoaderCallbacks<ArrayList<MonitoringItem>> {
 
     public ListView listView;
     public ProgressBar progressBar;
@@ -31,10 +32,10 @@ public class MonitoringPasKendaraanFragment extends Fragment implements a_2.a_3<
     private static final String EXTRAS_MONITORING_PAS_KENDARAAN = "EXTRAS_MONITORING_PAS_KENDARAAN";
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_monitoring_pas_kendaraan, container, false);
 
-        adapter = new MonitoringPasKendaraanAdapter(g());
+        adapter = new MonitoringPasKendaraanAdapter(getActivity());
         adapter.notifyDataSetChanged();
 
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -45,7 +46,7 @@ public class MonitoringPasKendaraanFragment extends Fragment implements a_2.a_3<
         // The adapter and progress bar are assigned first, because e() and l() use them without
         // null checks once the fragment is passed to c().
         Bundle bundle = new Bundle();
-        a_2.b(this).c(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
 
         listView.setOnItemClickListener(new MonitoringPasKendaraanClickListener(this));
 
@@ -53,13 +54,13 @@ public class MonitoringPasKendaraanFragment extends Fragment implements a_2.a_3<
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<ArrayList<MonitoringItem>> loader) {
         adapter.items = null;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void e(Object data) {
+    public void onLoadFinished(Loader<ArrayList<MonitoringItem>> loader, ArrayList<MonitoringItem> data) {
         ArrayList list = (ArrayList) data;
         progressBar.setVisibility(View.GONE);
         adapter.items = list;
@@ -67,10 +68,10 @@ public class MonitoringPasKendaraanFragment extends Fragment implements a_2.a_3<
     }
 
     @Override
-    public o0.b l(Bundle args) {
+    public Loader<ArrayList<MonitoringItem>> onCreateLoader(int id, Bundle args) {
         // The bar stays visible until e() hides it.
         progressBar.setVisibility(View.VISIBLE);
         args.getString(EXTRAS_MONITORING_PAS_KENDARAAN);
-        return new MonitoringPkkLoader(g());
+        return new MonitoringPkkLoader(getActivity());
     }
 }

@@ -21,10 +21,10 @@ public class MonitoringPasKendaraanRejectClickListener implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent movetoDetail = new Intent(this.fragment.g(), DetailMonitoringPasKendaraanRejectActivity.class);
+        Intent movetoDetail = new Intent(this.fragment.getActivity(), DetailMonitoringPasKendaraanRejectActivity.class);
         // The position indexes adapter.items, the same list the ListView displays. The extra key
         // must match whatever the detail screen reads.
         movetoDetail.putExtra("extra_monitoring_pas_kendaraan_reject", (MonitoringItem) fragment.adapter.items.get(position));
-        fragment.W(movetoDetail, 0);
+        fragment.startActivityForResult(movetoDetail, 0);
     }
 }

@@ -13,27 +13,28 @@ import com.garbelio.obusoettakargo.R;
 
 import java.util.ArrayList;
 
-import ui.adapter.VehicleMonitoringAdapter;
+import ui.adapter.MonitoringPasKendaraanAdapter;
 import model.MonitoringItem;
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.remote.RejectedPkkLoader;
 
 /**
  * Lists MonitoringItem entries from RejectedPkkLoader in a VehicleMonitoringAdapter. Row taps open
  * the reject detail screen.
  */
-public class MonitoringPasKendaraanRejectFragment extends Fragment implements a_2.a_3<ArrayList<MonitoringItem>> {
+public class MonitoringPasKendaraanRejectFragment extends Fragment implements LoaderManager.LoaderCallbacks<ArrayList<MonitoringItem>> {
 
     public ListView listView;
     public ProgressBar progressBar;
-    public VehicleMonitoringAdapter adapter;
+    public MonitoringPasKendaraanAdapter adapter;
     private static final String EXTRAS_MONITORING_PAS_KENDARAAN_REJECT = "EXTRAS_MONITORING_PAS_KENDARAAN_REJECT";
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_monitoring_pas_kendaraan_reject, container, false);
 
-        adapter = new VehicleMonitoringAdapter(g());
+        adapter = new MonitoringPasKendaraanAdapter(getActivity());
         adapter.notifyDataSetChanged();
 
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -44,7 +45,7 @@ public class MonitoringPasKendaraanRejectFragment extends Fragment implements a_
         // Both the adapter and the progress bar must already be set when this fragment is passed
         // to c(), because l() and e() use them unchecked.
         Bundle bundle = new Bundle();
-        a_2.b(this).c(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
 
         listView.setOnItemClickListener(new MonitoringPasKendaraanRejectClickListener(this));
 
@@ -52,13 +53,13 @@ public class MonitoringPasKendaraanRejectFragment extends Fragment implements a_
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<ArrayList<MonitoringItem>> loader) {
         adapter.items = null;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void e(Object data) {
+    public void onLoadFinished(Loader<ArrayList<MonitoringItem>> loader, ArrayList<MonitoringItem> data) {
         ArrayList list = (ArrayList) data;
         progressBar.setVisibility(View.GONE);
         adapter.items = list;
@@ -66,10 +67,10 @@ public class MonitoringPasKendaraanRejectFragment extends Fragment implements a_
     }
 
     @Override
-    public o0.b l(Bundle args) {
+    public Loader<ArrayList<MonitoringItem>> onCreateLoader(int id, Bundle args) {
         // Stays visible until e() hides it.
         progressBar.setVisibility(View.VISIBLE);
         args.getString(EXTRAS_MONITORING_PAS_KENDARAAN_REJECT);
-        return new RejectedPkkLoader(g());
+        return new RejectedPkkLoader(getActivity());
     }
 }

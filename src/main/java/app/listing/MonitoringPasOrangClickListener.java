@@ -21,10 +21,10 @@ public class MonitoringPasOrangClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent movetoDetail = new Intent(this.fragment.g(), DetailMonitoringPasOrangActivity.class);
+        Intent movetoDetail = new Intent(this.fragment.getActivity(), DetailMonitoringPasOrangActivity.class);
         // The position maps straight into adapter.items, the list the ListView shows. The extra
         // key has to match the one the detail screen reads.
         movetoDetail.putExtra("extra_monitoring_pas_orang", (MonitoringPasOrangItem) fragment.adapter.items.get(position));
-        fragment.W(movetoDetail, 0);
+        fragment.startActivityForResult(movetoDetail, 0);
     }
 }

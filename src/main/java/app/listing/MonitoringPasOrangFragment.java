@@ -15,14 +15,15 @@ import java.util.ArrayList;
 
 import ui.adapter.PersonMonitoringAdapter;
 import model.MonitoringPasOrangItem;
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.remote.MonitoringPkoLoader;
 
 /**
  * Lists MonitoringPasOrangItem entries from MonitoringPkoLoader. Taps go through
  * MonitoringPasOrangClickListener.
  */
-public class MonitoringPasOrangFragment extends Fragment implements a_2.a_3<ArrayList<MonitoringPasOrangItem>> {
+public class MonitoringPasOrangFragment extends Fragment implements LoaderManager.LoaderCallbacks<ArrayList<MonitoringPasOrangItem>> {
 
     public ListView listView;
     public ProgressBar progressBar;
@@ -30,10 +31,10 @@ public class MonitoringPasOrangFragment extends Fragment implements a_2.a_3<Arra
     private static final String EXTRAS_MONITORING_PAS_ORANG= "EXTRAS_MONITORING_PAS_ORANG";
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_monitoring_pas_orang, container, false);
 
-        adapter = new PersonMonitoringAdapter(g());
+        adapter = new PersonMonitoringAdapter(getActivity());
         adapter.notifyDataSetChanged();
 
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -44,7 +45,7 @@ public class MonitoringPasOrangFragment extends Fragment implements a_2.a_3<Arra
         // The adapter and progress bar are assigned before the fragment is passed to c(), since
         // e() and l() use them without null checks.
         Bundle bundle = new Bundle();
-        a_2.b(this).c(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
 
         listView.setOnItemClickListener(new MonitoringPasOrangClickListener(this));
 
@@ -52,13 +53,13 @@ public class MonitoringPasOrangFragment extends Fragment implements a_2.a_3<Arra
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<ArrayList<MonitoringPasOrangItem>> loader) {
         adapter.items = null;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void e(Object data) {
+    public void onLoadFinished(Loader<ArrayList<MonitoringPasOrangItem>> loader, ArrayList<MonitoringPasOrangItem> data) {
         ArrayList list = (ArrayList) data;
         progressBar.setVisibility(View.GONE);
         adapter.items = list;
@@ -66,11 +67,11 @@ public class MonitoringPasOrangFragment extends Fragment implements a_2.a_3<Arra
     }
 
     @Override
-    public o0.b l(Bundle args) {
+    public Loader<ArrayList<MonitoringPasOrangItem>> onCreateLoader(int id, Bundle args) {
         // The bar stays shown until e() hides it.
         progressBar.setVisibility(View.VISIBLE);
         args.getString(EXTRAS_MONITORING_PAS_ORANG);
-        return new MonitoringPkoLoader(g());
+        return new MonitoringPkoLoader(getActivity());
     }
 
 }

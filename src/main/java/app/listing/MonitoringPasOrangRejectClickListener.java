@@ -21,10 +21,10 @@ public class MonitoringPasOrangRejectClickListener implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent movetoDetail = new Intent(this.fragment.g(), DetailMonitoringPasOrangRejectActivity.class);
+        Intent movetoDetail = new Intent(this.fragment.getActivity(), DetailMonitoringPasOrangRejectActivity.class);
         // Indexes adapter.items, which is the list the ListView displays. The extra key must match
         // what the receiving screen reads.
         movetoDetail.putExtra("extra_monitoring_pas_orang_reject", (MonitoringPasOrangItem) fragment.adapter.items.get(position));
-        fragment.W(movetoDetail, 0);
+        fragment.startActivityForResult(movetoDetail, 0);
     }
 }

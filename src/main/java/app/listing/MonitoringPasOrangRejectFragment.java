@@ -13,27 +13,28 @@ import com.garbelio.obusoettakargo.R;
 
 import java.util.ArrayList;
 
-import ui.adapter.PersonMonitoringStatusAdapter;
+import ui.adapter.PersonMonitoringAdapter;
 import model.MonitoringPasOrangItem;
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.remote.MonitoringPasOrangRejectLoader;
 
 /**
  * Lists MonitoringPasOrangItem entries from MonitoringPasOrangRejectLoader in a
  * PersonMonitoringStatusAdapter. Taps open the reject detail screen.
  */
-public class MonitoringPasOrangRejectFragment extends Fragment implements a_2.a_3<ArrayList<MonitoringPasOrangItem>> {
+public class MonitoringPasOrangRejectFragment extends Fragment implements LoaderManager.LoaderCallbacks<ArrayList<MonitoringPasOrangItem>> {
 
     public ListView listView;
     public ProgressBar progressBar;
-    public PersonMonitoringStatusAdapter adapter;
+    public PersonMonitoringAdapter adapter;
     private static final String EXTRAS_MONITORING_PAS_ORANG_REJECT = "EXTRAS_MONITORING_PAS_ORANG_REJECT";
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_monitoring_pas_orang_reject, container, false);
 
-        adapter = new PersonMonitoringStatusAdapter(g());
+        adapter = new PersonMonitoringAdapter(getActivity());
         adapter.notifyDataSetChanged();
 
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -44,7 +45,7 @@ public class MonitoringPasOrangRejectFragment extends Fragment implements a_2.a_
         // The adapter and progress bar must be set before this fragment is passed to c(), because
         // l() and e() dereference both.
         Bundle bundle = new Bundle();
-        a_2.b(this).c(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
 
         listView.setOnItemClickListener(new MonitoringPasOrangRejectClickListener(this));
 
@@ -52,13 +53,13 @@ public class MonitoringPasOrangRejectFragment extends Fragment implements a_2.a_
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<ArrayList<MonitoringPasOrangItem>> loader) {
         adapter.items = null;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void e(Object data) {
+    public void onLoadFinished(Loader<ArrayList<MonitoringPasOrangItem>> loader, ArrayList<MonitoringPasOrangItem> data) {
         ArrayList list = (ArrayList) data;
         progressBar.setVisibility(View.GONE);
         adapter.items = list;
@@ -66,10 +67,10 @@ public class MonitoringPasOrangRejectFragment extends Fragment implements a_2.a_
     }
 
     @Override
-    public o0.b l(Bundle args) {
+    public Loader<ArrayList<MonitoringPasOrangItem>> onCreateLoader(int id, Bundle args) {
         // Stays up until e() hides it.
         progressBar.setVisibility(View.VISIBLE);
         args.getString(EXTRAS_MONITORING_PAS_ORANG_REJECT);
-        return new MonitoringPasOrangRejectLoader(g());
+        return new MonitoringPasOrangRejectLoader(getActivity());
     }
 }

@@ -16,14 +16,15 @@ import java.util.ArrayList;
 
 import ui.adapter.BillingCheckAdapter;
 import model.Billing;
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.remote.CollectionBillingLoader;
 
 /**
  * Lists billings from CollectionBillingLoader. Tapping a row toggles its selection, and the
  * floating button sends the selected ids.
  */
-public class PenagihanFragment extends Fragment implements a_2.a_3<ArrayList<Billing>>{
+public class PenagihanFragment extends Fragment implements LoaderManager.LoaderCallbacks<ArrayList<Billing>>{
 
     private static final String EXTRAS_PENAGIHAN = "EXTRAS_PENAGIHAN";
     public ProgressBar progressBar;
@@ -31,10 +32,10 @@ public class PenagihanFragment extends Fragment implements a_2.a_3<ArrayList<Bil
     public BillingCheckAdapter adapter;
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_penagihan, container, false);
 
-        adapter = new BillingCheckAdapter(g());
+        adapter = new BillingCheckAdapter(getActivity());
         adapter.notifyDataSetChanged();
 
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -45,7 +46,7 @@ public class PenagihanFragment extends Fragment implements a_2.a_3<ArrayList<Bil
         // The adapter and progress bar must be assigned before the fragment is passed to c(),
         // since e() and l() use them unchecked.
         Bundle bundle = new Bundle();
-        a_2.b(this).c(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
 
         listView.setOnItemClickListener(new PenagihanItemClickListener(this));
 
@@ -58,13 +59,13 @@ public class PenagihanFragment extends Fragment implements a_2.a_3<ArrayList<Bil
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<ArrayList<Billing>> loader) {
         adapter.items = null;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void e(Object data) {
+    public void onLoadFinished(Loader<ArrayList<Billing>> loader, ArrayList<Billing> data) {
         ArrayList list = (ArrayList) data;
         progressBar.setVisibility(View.GONE);
         adapter.items = list;
@@ -72,10 +73,10 @@ public class PenagihanFragment extends Fragment implements a_2.a_3<ArrayList<Bil
     }
 
     @Override
-    public o0.b l(Bundle args) {
+    public Loader<ArrayList<Billing>> onCreateLoader(int id, Bundle args) {
         // The bar stays visible until e() hides it.
         progressBar.setVisibility(View.VISIBLE);
         args.getString(EXTRAS_PENAGIHAN);
-        return new CollectionBillingLoader(g());
+        return new CollectionBillingLoader(getActivity());
     }
 }

@@ -21,10 +21,10 @@ public class PenerbitanBelumClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent movetoDetail = new Intent(this.fragment.g(), DetailPenerbitanBelumActivity.class);
+        Intent movetoDetail = new Intent(this.fragment.getActivity(), DetailPenerbitanBelumActivity.class);
         // The position indexes adapter.items, the list on screen. Any reader of this extra must
         // use the same key string.
         movetoDetail.putExtra("extra_penerbitan_belum", (PendingPermit) this.fragment.adapter.items.get(position));
-        fragment.W(movetoDetail, 0);
+        fragment.startActivityForResult(movetoDetail, 0);
     }
 }

@@ -15,14 +15,15 @@ import java.util.ArrayList;
 
 import ui.adapter.PendingPermitAdapter;
 import model.PendingPermit;
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.remote.UnissuedReportLoader;
 
 /**
  * Lists PendingPermit entries from UnissuedReportLoader. Taps go through
  * PenerbitanBelumClickListener.
  */
-public class PenerbitanBelumFragment extends Fragment implements a_2.a_3<ArrayList<PendingPermit>> {
+public class PenerbitanBelumFragment extends Fragment implements LoaderManager.LoaderCallbacks<ArrayList<PendingPermit>> {
 
     public ProgressBar progressBar;
     public ListView listView;
@@ -30,10 +31,10 @@ public class PenerbitanBelumFragment extends Fragment implements a_2.a_3<ArrayLi
     private static final String EXTRAS_PENERBITAN_BELUM= "EXTRAS_PENERBITAN_BELUM";
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_penerbitan_belum, container, false);
 
-        adapter = new PendingPermitAdapter(g());
+        adapter = new PendingPermitAdapter(getActivity());
         adapter.notifyDataSetChanged();
 
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -44,7 +45,7 @@ public class PenerbitanBelumFragment extends Fragment implements a_2.a_3<ArrayLi
         // The adapter and progress bar must exist before this fragment is passed to c(), because
         // l() and e() use them without checks.
         Bundle bundle = new Bundle();
-        a_2.b(this).c(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
 
         listView.setOnItemClickListener(new PenerbitanBelumClickListener(this));
 
@@ -52,13 +53,13 @@ public class PenerbitanBelumFragment extends Fragment implements a_2.a_3<ArrayLi
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<ArrayList<PendingPermit>> loader) {
         adapter.items = null;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void e(Object data) {
+    public void onLoadFinished(Loader<ArrayList<PendingPermit>> loader, ArrayList<PendingPermit> data) {
         ArrayList list = (ArrayList) data;
         progressBar.setVisibility(View.GONE);
         adapter.items = list;
@@ -66,10 +67,10 @@ public class PenerbitanBelumFragment extends Fragment implements a_2.a_3<ArrayLi
     }
 
     @Override
-    public o0.b l(Bundle args) {
+    public Loader<ArrayList<PendingPermit>> onCreateLoader(int id, Bundle args) {
         // Stays visible until e() hides it.
         progressBar.setVisibility(View.VISIBLE);
         args.getString(EXTRAS_PENERBITAN_BELUM);
-        return new UnissuedReportLoader(g());
+        return new UnissuedReportLoader(getActivity());
     }
 }

@@ -21,10 +21,10 @@ public class PenerbitanSudahClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent movetoDetail = new Intent(this.fragment.g(), DetailPenerbitanSudahActivity.class);
+        Intent movetoDetail = new Intent(this.fragment.getActivity(), DetailPenerbitanSudahActivity.class);
         // The position maps straight into adapter.items, the list on screen. The extra key must
         // match the one the detail screen reads.
         movetoDetail.putExtra("extra_penerbitan_sudah", (IssuedLicenseItem) this.fragment.adapter.items.get(position));
-        fragment.W(movetoDetail, 0);
+        fragment.startActivityForResult(movetoDetail, 0);
     }
 }

@@ -15,14 +15,15 @@ import java.util.ArrayList;
 
 import ui.adapter.IssuedPermitAdapter;
 import model.IssuedLicenseItem;
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.remote.IssuedLicenseLoader;
 
 /**
  * Lists IssuedLicenseItem entries from IssuedLicenseLoader in an IssuedPermitAdapter. Taps open
  * the detail screen.
  */
-public class PenerbitanSudahFragment extends Fragment implements a_2.a_3<ArrayList<IssuedLicenseItem>>{
+public class PenerbitanSudahFragment extends Fragment implements LoaderManager.LoaderCallbacks<ArrayList<IssuedLicenseItem>>{
 
     public ProgressBar progressBar;
     public ListView listView;
@@ -30,10 +31,10 @@ public class PenerbitanSudahFragment extends Fragment implements a_2.a_3<ArrayLi
     private static final String EXTRAS_PENERBITAN_SUDAH= "EXTRAS_PENERBITAN_SUDAH";
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_penerbitan_sudah, container, false);
 
-        adapter = new IssuedPermitAdapter(g());
+        adapter = new IssuedPermitAdapter(getActivity());
         adapter.notifyDataSetChanged();
 
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -44,7 +45,7 @@ public class PenerbitanSudahFragment extends Fragment implements a_2.a_3<ArrayLi
         // The adapter and progress bar are assigned before the fragment is passed to c(), since
         // e() and l() dereference both.
         Bundle bundle = new Bundle();
-        a_2.b(this).c(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
 
         listView.setOnItemClickListener(new PenerbitanSudahClickListener(this));
 
@@ -52,13 +53,13 @@ public class PenerbitanSudahFragment extends Fragment implements a_2.a_3<ArrayLi
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<ArrayList<IssuedLicenseItem>> loader) {
         adapter.items = null;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void e(Object data) {
+    public void onLoadFinished(Loader<ArrayList<IssuedLicenseItem>> loader, ArrayList<IssuedLicenseItem> data) {
         ArrayList list = (ArrayList) data;
         progressBar.setVisibility(View.GONE);
         adapter.items = list;
@@ -66,10 +67,10 @@ public class PenerbitanSudahFragment extends Fragment implements a_2.a_3<ArrayLi
     }
 
     @Override
-    public o0.b l(Bundle args) {
+    public Loader<ArrayList<IssuedLicenseItem>> onCreateLoader(int id, Bundle args) {
         // The bar stays up until e() hides it.
         progressBar.setVisibility(View.VISIBLE);
         args.getString(EXTRAS_PENERBITAN_SUDAH);
-        return new IssuedLicenseLoader(g());
+        return new IssuedLicenseLoader(getActivity());
     }
 }

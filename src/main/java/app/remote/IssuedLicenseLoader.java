@@ -4,6 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.loader.content.AsyncTaskLoader;
+
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
+import com.androidnetworking.common.Priority;
+
+import okhttp3.OkHttpClient;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
@@ -20,7 +28,7 @@ import model.IssuedLicenseItem;
 /**
  * Loads the list of issued licences and caches the last result in items while loaded is true.
  */
-public final class IssuedLicenseLoader extends o0.a_2 {
+public final class IssuedLicenseLoader extends AsyncTaskLoader<ArrayList<IssuedLicenseItem>> {
 
     public ArrayList<IssuedLicenseItem> items;
 
@@ -32,7 +40,7 @@ public final class IssuedLicenseLoader extends o0.a_2 {
     public IssuedLicenseLoader(Context context) {
         super(context);
         this.loaded = false;
-        d();
+        onContentChanged();
     }
 
     /**
@@ -40,38 +48,38 @@ public final class IssuedLicenseLoader extends o0.a_2 {
      * IssuedLicenseItem.
      */
     @Override
-    public final Object j() {
-        SharedPreferences sharedPreferences = this.c.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    public final ArrayList<IssuedLicenseItem> loadInBackground() {
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         String androidKey = sharedPreferences.getString("androidKey", "");
         String tokenKey = sharedPreferences.getString("tokenKey", "");
         ArrayList<IssuedLicenseItem> items = new ArrayList<>();
         String str = new String("https://portal.example/services/index.php/penerbitan/sudah_terbit?mobile_id=" + androidKey + "+&nama_lengkap=%");
         Log.d("Data", "Urlnya adalah " + str);
-        u0.a_2.a_3 requestBuilder = new u0.a_2.a_3<>(str);
-        requestBuilder.a = 3;
-        z3.w_2.b clientBuilder;
+        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(str);
+        requestBuilder.setPriority(Priority.HIGH);
+        OkHttpClient.Builder clientBuilder;
         try {
             TrustManager[] trustManagers = {new TrustAllManagerThree()};
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            clientBuilder = new z3.w_2.b();
+            clientBuilder = new OkHttpClient.Builder();
             // The builder receives the same trust manager that the SSL context was initialised
             // with.
-            clientBuilder.c(socketFactory, (X509TrustManager) trustManagers[0]);
-            clientBuilder.n = new AcceptAllHostnameVerifierThree();
+            clientBuilder.sslSocketFactory(socketFactory, (X509TrustManager) trustManagers[0]);
+            clientBuilder.hostnameVerifier(new AcceptAllHostnameVerifierThree());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        requestBuilder.f = new z3.w_2(clientBuilder);
-        requestBuilder.a(tokenKey);
-        u0.b resp = new u0.a_2<>(requestBuilder).a();
+        requestBuilder.setOkHttpClient(clientBuilder.build());
+        requestBuilder.addHeaders("Authorization", tokenKey);
+        ANResponse resp = requestBuilder.build().executeForJSONObject();
         // A failed response is only logged, and the method returns an empty list.
-        if (resp.a()) {
+        if (resp.isSuccess()) {
             // A missing "data" key or a bad element is swallowed. Items parsed before it remain in
             // the returned list.
             try {
-                JSONObject result = new JSONObject(resp.a.toString());
+                JSONObject result = new JSONObject(resp.getResult().toString());
                 Log.d("Data", "Datanya adalah " + result);
                 JSONArray array = result.getJSONArray("data");
                 Log.d("Data", "Resultnya adalah " + result);
@@ -83,7 +91,7 @@ public final class IssuedLicenseLoader extends o0.a_2 {
                 e.printStackTrace();
             }
         } else{
-            Log.e("Error", resp.b.b);
+            Log.e("Error", resp.getError().getErrorDetail());
         }
         // The returned list is never null. It may be empty or incomplete.
         return items;
@@ -93,17 +101,17 @@ public final class IssuedLicenseLoader extends o0.a_2 {
      * Stores the delivered list and marks it loaded before handing it on, so f() can replay it.
      */
     @Override
-    public final void b(Object data) {
+    public final void deliverResult(ArrayList<IssuedLicenseItem> data) {
         this.items = (ArrayList)data;
         this.loaded = true;
-        super.b(data);
+        super.deliverResult(data);
     }
 
     /**
      * Clears the cache only when something was loaded.
      */
     @Override
-    public final void e() {
+    public final void onReset() {
         if (this.loaded) {
             this.items = null;
             this.loaded = false;
@@ -115,13 +123,13 @@ public final class IssuedLicenseLoader extends o0.a_2 {
      * request, and nothing happens if no list is cached.
      */
     @Override
-    public final void f() {
-        if (g()) {
-            c();
+    public final void onStartLoading() {
+        if (takeContentChanged()) {
+            forceLoad();
         } else if (this.loaded) {
             ArrayList<IssuedLicenseItem> items = (ArrayList<IssuedLicenseItem>) this.items;
             this.loaded = true;
-            super.b(items);
+            super.deliverResult(items);
         }
     }
 }

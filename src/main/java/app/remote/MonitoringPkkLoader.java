@@ -4,6 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.loader.content.AsyncTaskLoader;
+
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
+import com.androidnetworking.common.Priority;
+
+import okhttp3.OkHttpClient;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
@@ -21,13 +29,13 @@ import model.MonitoringItem;
  * Loads the monitoring PKK list. j() fetches it, and b(), e() and f() keep the last result in
  * items while loaded is true.
  */
-public final class MonitoringPkkLoader extends o0.a_2 {
+public final class MonitoringPkkLoader extends AsyncTaskLoader<ArrayList<MonitoringItem>> {
     public ArrayList<MonitoringItem> items;
     public boolean loaded = false;
 
     public MonitoringPkkLoader(Context context) {
         super(context);
-        d();
+        onContentChanged();
     }
 
     /**
@@ -35,38 +43,38 @@ public final class MonitoringPkkLoader extends o0.a_2 {
      * into MonitoringItem objects.
      */
     @Override
-    public final Object j() {
-        SharedPreferences sharedPreferences = this.c.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    public final ArrayList<MonitoringItem> loadInBackground() {
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         String androidKey = sharedPreferences.getString("androidKey", "");
         String tokenKey = sharedPreferences.getString("tokenKey", "");
         ArrayList<MonitoringItem> items = new ArrayList<>();
         String str = new String("https://portal.example/services/index.php/monitoring/list_monitoring_pkk?mobile_id=" + androidKey + "+&nama_pemohon=%");
         Log.d("Data", "Urlnya adalah " + str);
-        u0.a_2.a_3 requestBuilder = new u0.a_2.a_3<>(str);
-        requestBuilder.a = 3;
-        z3.w_2.b clientBuilder;
+        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(str);
+        requestBuilder.setPriority(Priority.HIGH);
+        OkHttpClient.Builder clientBuilder;
         try {
-            TrustManager[] trustManagers = {new MonitoringPkkTrustManager()};
+            TrustManager[] trustManagers = {new TrustAllManagerOne()};
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            clientBuilder = new z3.w_2.b();
+            clientBuilder = new OkHttpClient.Builder();
             // The same trust manager instance is given to both the SSL context and the client
             // builder.
-            clientBuilder.c(socketFactory, (X509TrustManager) trustManagers[0]);
-            clientBuilder.n = new MonitoringPkkHostnameVerifier();
+            clientBuilder.sslSocketFactory(socketFactory, (X509TrustManager) trustManagers[0]);
+            clientBuilder.hostnameVerifier(new AcceptAllHostnameVerifierOne());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        requestBuilder.f = new z3.w_2(clientBuilder);
-        requestBuilder.a(tokenKey);
-        u0.b resp = new u0.a_2<>(requestBuilder).a();
+        requestBuilder.setOkHttpClient(clientBuilder.build());
+        requestBuilder.addHeaders("Authorization", tokenKey);
+        ANResponse resp = requestBuilder.build().executeForJSONObject();
         // On an unsuccessful response only the error is logged, and an empty list is returned.
-        if (resp.a()) {
+        if (resp.isSuccess()) {
             // If "data" is missing or an element fails to parse, the exception is swallowed. Items
             // added before the failure are still returned.
             try {
-                JSONObject result = new JSONObject(resp.a.toString());
+                JSONObject result = new JSONObject(resp.getResult().toString());
                 Log.d("Data", "Datanya adalah " + result);
                 JSONArray array = result.getJSONArray("data");
                 Log.d("Data", "Resultnya adalah " + result);
@@ -78,7 +86,7 @@ public final class MonitoringPkkLoader extends o0.a_2 {
                 e.printStackTrace();
             }
         } else{
-            Log.e("Error", resp.b.b);
+            Log.e("Error", resp.getError().getErrorDetail());
         }
         // The result is never null, but after a failure it may be empty or partial.
         return items;
@@ -88,17 +96,17 @@ public final class MonitoringPkkLoader extends o0.a_2 {
      * Caches the result and sets loaded before passing it on, so f() can deliver it again.
      */
     @Override
-    public final void b(Object data) {
+    public final void deliverResult(ArrayList<MonitoringItem> data) {
         this.items = (ArrayList)data;
         this.loaded = true;
-        super.b(data);
+        super.deliverResult(data);
     }
 
     /**
      * Drops the cached list. Nothing happens if no result was cached.
      */
     @Override
-    public final void e() {
+    public final void onReset() {
         if (this.loaded) {
             this.items = null;
             this.loaded = false;
@@ -110,11 +118,11 @@ public final class MonitoringPkkLoader extends o0.a_2 {
      * request. With nothing cached, nothing happens.
      */
     @Override
-    public final void f() {
-        if (g()) {
-            c();
+    public final void onStartLoading() {
+        if (takeContentChanged()) {
+            forceLoad();
         } else if (this.loaded) {
-            super.b(this.items);
+            super.deliverResult(this.items);
         }
     }
 }

@@ -4,6 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.loader.content.AsyncTaskLoader;
+
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
+import com.androidnetworking.common.Priority;
+
+import okhttp3.OkHttpClient;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
@@ -21,7 +29,7 @@ import model.MonitoringPasOrangItem;
  * Loads the monitoring PKO list as MonitoringPasOrangItem objects and caches the last result while
  * loaded is true.
  */
-public final class MonitoringPkoLoader extends o0.a_2 {
+public final class MonitoringPkoLoader extends AsyncTaskLoader<ArrayList<MonitoringPasOrangItem>> {
     public ArrayList<MonitoringPasOrangItem> items;
     public boolean loaded;
 
@@ -31,7 +39,7 @@ public final class MonitoringPkoLoader extends o0.a_2 {
     public MonitoringPkoLoader(Context context) {
         super(context);
         this.loaded = false;
-        d();
+        onContentChanged();
     }
 
     /**
@@ -39,37 +47,37 @@ public final class MonitoringPkoLoader extends o0.a_2 {
      * "data" element.
      */
     @Override
-    public final Object j() {
-        SharedPreferences sharedPreferences = this.c.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    public final ArrayList<MonitoringPasOrangItem> loadInBackground() {
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         String androidKey = sharedPreferences.getString("androidKey", "");
         String tokenKey = sharedPreferences.getString("tokenKey", "");
         ArrayList<MonitoringPasOrangItem> items = new ArrayList<>();
         String str = new String("https://portal.example/services/index.php/monitoring/list_monitoring_pko?mobile_id=" + androidKey + "+&nama_lengkap=%");
         Log.d("Data", "Urlnya adalah " + str);
-        u0.a_2.a_3 requestBuilder = new u0.a_2.a_3<>(str);
-        requestBuilder.a = 3;
-        z3.w_2.b clientBuilder;
+        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(str);
+        requestBuilder.setPriority(Priority.HIGH);
+        OkHttpClient.Builder clientBuilder;
         try {
             TrustManager[] trustManagers = {new TrustAllManagerTwo()};
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            clientBuilder = new z3.w_2.b();
+            clientBuilder = new OkHttpClient.Builder();
             // The builder and the SSL context share one trust manager instance.
-            clientBuilder.c(socketFactory, (X509TrustManager) trustManagers[0]);
-            clientBuilder.n = new AcceptAllHostnameVerifierTwo();
+            clientBuilder.sslSocketFactory(socketFactory, (X509TrustManager) trustManagers[0]);
+            clientBuilder.hostnameVerifier(new AcceptAllHostnameVerifierTwo());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        requestBuilder.f = new z3.w_2(clientBuilder);
-        requestBuilder.a(tokenKey);
-        u0.b resp = new u0.a_2<>(requestBuilder).a();
+        requestBuilder.setOkHttpClient(clientBuilder.build());
+        requestBuilder.addHeaders("Authorization", tokenKey);
+        ANResponse resp = requestBuilder.build().executeForJSONObject();
         // A failed response is only logged, and an empty list comes back.
-        if (resp.a()) {
+        if (resp.isSuccess()) {
             // If "data" is missing or an element cannot be parsed, the error is swallowed.
             // Elements already added are kept and returned.
             try {
-                JSONObject result = new JSONObject(resp.a.toString());
+                JSONObject result = new JSONObject(resp.getResult().toString());
                 Log.d("Data", "Datanya adalah " + result);
                 JSONArray array = result.getJSONArray("data");
                 Log.d("Data", "Resultnya adalah " + result);
@@ -81,7 +89,7 @@ public final class MonitoringPkoLoader extends o0.a_2 {
                 e.printStackTrace();
             }
         } else{
-            Log.e("Error", resp.b.b);
+            Log.e("Error", resp.getError().getErrorDetail());
         }
         // The returned list is never null. After a failure it may be empty or partial.
         return items;
@@ -92,17 +100,17 @@ public final class MonitoringPkoLoader extends o0.a_2 {
      * refetching.
      */
     @Override
-    public final void b(Object data) {
+    public final void deliverResult(ArrayList<MonitoringPasOrangItem> data) {
         this.items = (ArrayList)data;
         this.loaded = true;
-        super.b(data);
+        super.deliverResult(data);
     }
 
     /**
      * Clears the cached list only when one was loaded.
      */
     @Override
-    public final void e() {
+    public final void onReset() {
         if (this.loaded) {
             this.items = null;
             this.loaded = false;
@@ -114,13 +122,13 @@ public final class MonitoringPkoLoader extends o0.a_2 {
      * request, and with nothing cached this does nothing.
      */
     @Override
-    public final void f() {
-        if (g()) {
-            c();
+    public final void onStartLoading() {
+        if (takeContentChanged()) {
+            forceLoad();
         } else if (this.loaded) {
             ArrayList<MonitoringPasOrangItem> items = (ArrayList<MonitoringPasOrangItem>) this.items;
             this.loaded = true;
-            super.b(items);
+            super.deliverResult(items);
         }
     }
 }

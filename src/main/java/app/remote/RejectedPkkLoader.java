@@ -4,6 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.loader.content.AsyncTaskLoader;
+
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
+import com.androidnetworking.common.Priority;
+
+import okhttp3.OkHttpClient;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
@@ -21,7 +29,7 @@ import model.MonitoringItem;
  * Loads the rejected PKK list into MonitoringItem objects and keeps the last result while loaded
  * is true.
  */
-public final class RejectedPkkLoader extends o0.a_2 {
+public final class RejectedPkkLoader extends AsyncTaskLoader<ArrayList<MonitoringItem>> {
     public ArrayList<MonitoringItem> items;
     public boolean loaded;
 
@@ -31,7 +39,7 @@ public final class RejectedPkkLoader extends o0.a_2 {
     public RejectedPkkLoader(Context context) {
         super(context);
         this.loaded = false;
-        d();
+        onContentChanged();
     }
 
     /**
@@ -39,36 +47,36 @@ public final class RejectedPkkLoader extends o0.a_2 {
      * array.
      */
     @Override
-    public final Object j() {
-        SharedPreferences sharedPreferences = this.c.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    public final ArrayList<MonitoringItem> loadInBackground() {
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         String androidKey = sharedPreferences.getString("androidKey", "");
         String tokenKey = sharedPreferences.getString("tokenKey", "");
         ArrayList<MonitoringItem> items = new ArrayList<>();
         String str = new String("https://portal.example/services/index.php/monitoring/list_reject_pkk?mobile_id=" + androidKey + "+&nama_pemohon=%");
         Log.d("Data", "Urlnya adalah " + str);
-        u0.a_2.a_3 requestBuilder = new u0.a_2.a_3<>(str);
-        requestBuilder.a = 3;
-        z3.w_2.b clientBuilder;
+        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(str);
+        requestBuilder.setPriority(Priority.HIGH);
+        OkHttpClient.Builder clientBuilder;
         try {
             TrustManager[] trustManagers = {new TrustAllManagerOne()};
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            clientBuilder = new z3.w_2.b();
+            clientBuilder = new OkHttpClient.Builder();
             // The same trust manager instance is handed to the SSL context and to the builder.
-            clientBuilder.c(socketFactory, (X509TrustManager) trustManagers[0]);
-            clientBuilder.n = new AcceptAllHostnameVerifierOne();
+            clientBuilder.sslSocketFactory(socketFactory, (X509TrustManager) trustManagers[0]);
+            clientBuilder.hostnameVerifier(new AcceptAllHostnameVerifierOne());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        requestBuilder.f = new z3.w_2(clientBuilder);
-        requestBuilder.a(tokenKey);
-        u0.b resp = new u0.a_2<>(requestBuilder).a();
+        requestBuilder.setOkHttpClient(clientBuilder.build());
+        requestBuilder.addHeaders("Authorization", tokenKey);
+        ANResponse resp = requestBuilder.build().executeForJSONObject();
         // On an unsuccessful response the error text is logged and an empty list is returned.
-        if (resp.a()) {
+        if (resp.isSuccess()) {
             // Parse errors are swallowed. Whatever was added before the error is still returned.
             try {
-                JSONObject result = new JSONObject(resp.a.toString());
+                JSONObject result = new JSONObject(resp.getResult().toString());
                 Log.d("Data", "Datanya adalah " + result);
                 JSONArray array = result.getJSONArray("data");
                 Log.d("Data", "Resultnya adalah " + result);
@@ -80,7 +88,7 @@ public final class RejectedPkkLoader extends o0.a_2 {
                 e.printStackTrace();
             }
         } else{
-            Log.e("Error", resp.b.b);
+            Log.e("Error", resp.getError().getErrorDetail());
         }
         // The result is never null, though after a failure it may be empty or partial.
         return items;
@@ -90,17 +98,17 @@ public final class RejectedPkkLoader extends o0.a_2 {
      * Caches the list and sets loaded first, which lets f() deliver it again later.
      */
     @Override
-    public final void b(Object data) {
+    public final void deliverResult(ArrayList<MonitoringItem> data) {
         this.items = (ArrayList)data;
         this.loaded = true;
-        super.b(data);
+        super.deliverResult(data);
     }
 
     /**
      * Drops the cached list. This does nothing if nothing was loaded.
      */
     @Override
-    public final void e() {
+    public final void onReset() {
         if (this.loaded) {
             this.items = null;
             this.loaded = false;
@@ -112,13 +120,13 @@ public final class RejectedPkkLoader extends o0.a_2 {
      * and with no cache nothing happens.
      */
     @Override
-    public final void f() {
-        if (g()) {
-            c();
+    public final void onStartLoading() {
+        if (takeContentChanged()) {
+            forceLoad();
         } else if (this.loaded) {
             ArrayList<MonitoringItem> items = (ArrayList<MonitoringItem>) this.items;
             this.loaded = true;
-            super.b(items);
+            super.deliverResult(items);
         }
     }
 }

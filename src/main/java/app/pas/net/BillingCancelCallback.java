@@ -8,11 +8,17 @@ import android.widget.Toast;
 import com.garbelio.obusoettakargo.BillingActivity;
 import com.garbelio.obusoettakargo.DetailBilingActivity;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the reply to cancelling a billing. Only response success is checked, and the body is
  * never read.
  */
-public final class BillingCancelCallback implements rest.ResponseCallback<http.BillingResponse> {
+public final class BillingCancelCallback implements Callback<ResponseBody> {
     public final DetailBilingActivity activity;
 
     public BillingCancelCallback(DetailBilingActivity activity) {
@@ -20,7 +26,7 @@ public final class BillingCancelCallback implements rest.ResponseCallback<http.B
     }
 
     @Override
-    public final void onResponse(rest.Response response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             Toast.makeText(this.activity, "Data Biling berhasil dicancel !", Toast.LENGTH_SHORT).show();
             Log.i("debug", "onResponse: BERHASIL");
@@ -36,7 +42,7 @@ public final class BillingCancelCallback implements rest.ResponseCallback<http.B
             Toast.makeText(this.activity, "Data Biling gagal dicancel !", Toast.LENGTH_SHORT).show();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("onResponse: ");
-            android.support.v4.media.c_2.i(stringBuilder, response.rawResponse.message, "onResponse");
+            android.support.v4.media.c_2.i(stringBuilder, response.message(), "onResponse");
             this.activity.progressBar.setVisibility(View.GONE);
         }
     }
@@ -45,7 +51,7 @@ public final class BillingCancelCallback implements rest.ResponseCallback<http.B
      * A transport failure leaves this screen open, with no navigation.
      */
     @Override
-    public final void onFailure(Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(this.activity, "Ada sesuatu yang salah !", Toast.LENGTH_SHORT).show();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onFailure: ");

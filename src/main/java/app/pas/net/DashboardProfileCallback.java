@@ -9,11 +9,15 @@ import com.garbelio.obusoettakargo.DashboardActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fills the dashboard profile header from the profile reply. An unsuccessful reply is ignored and
  * shows no message.
  */
-public final class DashboardProfileCallback implements rest.ResponseCallback<String> {
+public final class DashboardProfileCallback implements Callback<String> {
     public final DashboardActivity activity;
 
     public DashboardProfileCallback(DashboardActivity activity) {
@@ -21,10 +25,10 @@ public final class DashboardProfileCallback implements rest.ResponseCallback<Str
     }
 
     @Override
-    public final void onResponse(rest.Response response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            Log.i("onSuccess", ((String) response.body).toString());
-            String t = ((String) response.body).toString();
+            Log.i("onSuccess", ((String) response.body()).toString());
+            String t = ((String) response.body()).toString();
             try {
                 // All four fields are required. A missing one throws and leaves the views
                 // unchanged, but the fields read before it are already stored.
@@ -47,7 +51,7 @@ public final class DashboardProfileCallback implements rest.ResponseCallback<Str
     }
 
     @Override
-    public final void onFailure(Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(this.activity, "Ada Kesalahan Koneksi !", Toast.LENGTH_SHORT).show();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onFailure: ");

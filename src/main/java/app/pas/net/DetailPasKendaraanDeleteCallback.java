@@ -8,21 +8,22 @@ import android.widget.Toast;
 import com.garbelio.obusoettakargo.DetailPasKendaraanActivity;
 import com.garbelio.obusoettakargo.KendaraanActivity;
 
-import l4.a0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-import z3.f0_2;
+import okhttp3.ResponseBody;
 
 /**
  * The reply body is never read. Only response.b() decides whether to leave for KendaraanActivity
  * or stay here.
  */
-public final class DetailPasKendaraanDeleteCallback implements d_2<f0_2> {
+public final class DetailPasKendaraanDeleteCallback implements Callback<ResponseBody> {
     public final DetailPasKendaraanActivity activity;
 
     @Override
-    public final void a(a0_2 response) {
-        if (response.b()) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
             Toast.makeText(activity, "Data Pas Kendaraan berhasil dihapus !", Toast.LENGTH_SHORT).show();
             Log.i("debug", "onResponse: BERHASIL");
             activity.progressBar.setVisibility(View.GONE);
@@ -37,13 +38,13 @@ public final class DetailPasKendaraanDeleteCallback implements d_2<f0_2> {
         } else {
             // The screen stays open, so the user can try the delete again.
             Toast.makeText(activity, "Data Pas Kendaraan gagal dihapus !", Toast.LENGTH_SHORT).show();
-            Log.e("onResponse", "onResponse: " + response.a.e);
+            Log.e("onResponse", "onResponse: " + response.message());
             activity.progressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void b(Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity, "Ada sesuatu yang salah !", Toast.LENGTH_SHORT).show();
         Log.e("onFailure", "onFailure: " + t);
         activity.progressBar.setVisibility(View.VISIBLE);

@@ -4,31 +4,32 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.garbelio.obusoettakargo.EditPersonelActivity;
 import com.garbelio.obusoettakargo.R;
 
-import l4.a0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Fills the edit form from the stored personel record and loads its five images.
  */
-public final class EditPersonelLoadCallback implements d_2<String> {
+public final class EditPersonelLoadCallback implements Callback<String> {
     public final EditPersonelActivity activity;
 
     // Method Dapatkan Get Update Edit Personel
     @Override
-    public final void a(a0_2 response) {
-        if (response.b()) {
-            Log.i("onSuccess", ((String) response.b).toString());
+    public final void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            Log.i("onSuccess", ((String) response.body()).toString());
 
-            String responseData = ((String) response.b).toString();
+            String responseData = ((String) response.body()).toString();
             // This local shadows the field, but both refer to the same activity.
             EditPersonelActivity activity = this.activity;
             // The progress bar is hidden before parsing, so it stays hidden even when the JSON is
@@ -129,65 +130,60 @@ public final class EditPersonelLoadCallback implements d_2<String> {
                 activity.keterangan.setText(activity.nomorSmuValue);
 
                 // Membuat ktp
-                e_2 ktpOptions = new e_2()
-                        .c()
-                        .r(R.drawable.identitas)
-                        .j(R.drawable.identitas);
+                RequestOptions ktpOptions = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.identitas)
+                        .error(R.drawable.identitas);
                 // Each image passes one drawable to both option calls. Every load targets its own
                 // view, so the five loads do not depend on each other.
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.fotoKtpUrl)
-                        .F_2(ktpOptions)
-                        .J(activity.ktpImage);
+                Glide.with(activity)
+                        .load(activity.fotoKtpUrl)
+                        .apply(ktpOptions)
+                        .into(activity.ktpImage);
 
                 // Membuat smu
 
-                e_2 smuOptions = new e_2()
-                        .c()
-                        .r(R.drawable.smu)
-                        .j(R.drawable.smu);
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.fotoSmuUrl)
-                        .F_2(smuOptions)
-                        .J(activity.smuImage);
+                RequestOptions smuOptions = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.smu)
+                        .error(R.drawable.smu);
+                Glide.with(activity)
+                        .load(activity.fotoSmuUrl)
+                        .apply(smuOptions)
+                        .into(activity.smuImage);
 
                 // Membuat surat
 
-                e_2 suratOptions = new e_2()
-                        .c()
-                        .r(R.drawable.letter)
-                        .j(R.drawable.letter);
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.fotoSuratUrl)
-                        .F_2(suratOptions)
-                        .J(activity.suratImage);
+                RequestOptions suratOptions = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.letter)
+                        .error(R.drawable.letter);
+                Glide.with(activity)
+                        .load(activity.fotoSuratUrl)
+                        .apply(suratOptions)
+                        .into(activity.suratImage);
 
                 // Membuat rekomendasi
 
-                e_2 rekomendasiOptions = new e_2()
-                        .c()
-                        .r(R.drawable.file)
-                        .j(R.drawable.file);
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.fotoRekomendasiUrl)
-                        .F_2(rekomendasiOptions)
-                        .J(activity.rekomendasiImage);
+                RequestOptions rekomendasiOptions = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.file)
+                        .error(R.drawable.file);
+                Glide.with(activity)
+                        .load(activity.fotoRekomendasiUrl)
+                        .apply(rekomendasiOptions)
+                        .into(activity.rekomendasiImage);
 
                 // Membuat pas
 
-                e_2 pasOptions = new e_2()
-                        .c()
-                        .r(R.drawable.orang)
-                        .j(R.drawable.orang);
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.fotoUrl)
-                        .F_2(pasOptions)
-                        .J(activity.pasImage);
+                RequestOptions pasOptions = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.orang)
+                        .error(R.drawable.orang);
+                Glide.with(activity)
+                        .load(activity.fotoUrl)
+                        .apply(pasOptions)
+                        .into(activity.pasImage);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -200,7 +196,7 @@ public final class EditPersonelLoadCallback implements d_2<String> {
 
     // If Exception ketika API Validator failure
     @Override
-    public final void b(Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         // On failure the form is left unfilled, and the toast and log are the only signs.
         Toast.makeText(activity, "Ada Kesalahan Koneksi !", Toast.LENGTH_SHORT).show();
         Log.e("onFailure", "onFailure: " + t);

@@ -7,8 +7,9 @@ import android.widget.Toast;
 import com.garbelio.obusoettakargo.EditPersonelActivity;
 import com.garbelio.obusoettakargo.PersonelActivity;
 
-import l4.a0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,13 +18,13 @@ import org.json.JSONObject;
  * Handles the reply to saving an edited personel. The inputs come back only on a rejected reply, a
  * missing body or a failure.
  */
-public final class EditPersonelSaveCallback implements d_2<String> {
+public final class EditPersonelSaveCallback implements Callback<String> {
     public final EditPersonelActivity activity;
 
     @Override
-    public final void a(a0_2 response) {
-        if (response.b()) {
-            String responseData = ((String) response.b).toString();
+    public final void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            String responseData = ((String) response.body()).toString();
             try {
                 JSONObject obj = new JSONObject(responseData);
                 String code = obj.getString("code");
@@ -77,7 +78,7 @@ public final class EditPersonelSaveCallback implements d_2<String> {
 
     // If Exception ketika API Validator failure
     @Override
-    public final void b(Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(activity, "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.namaLengkap.setEnabled(true);

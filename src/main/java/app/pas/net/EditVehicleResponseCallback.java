@@ -10,11 +10,15 @@ import com.garbelio.obusoettakargo.KendaraanActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Handles the reply to saving an edited vehicle. Every path that stays on this screen re-enables
+ * Handles the reply to saving an edited vehicle. A rejected save or a failure re-enables
  * the form fields and the save button so the user can try again.
  */
-public final class EditVehicleResponseCallback implements rest.ResponseCallback<String> {
+public final class EditVehicleResponseCallback implements Callback<String> {
     public final EditKendaraanActivity activity;
 
     public EditVehicleResponseCallback(EditKendaraanActivity activity) {
@@ -22,9 +26,9 @@ public final class EditVehicleResponseCallback implements rest.ResponseCallback<
     }
 
     @Override
-    public final void onResponse(rest.Response response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            String t = ((String) response.body).toString();
+            String t = ((String) response.body()).toString();
             try {
                 JSONObject obdata = new JSONObject(t);
                 // getString throws if a key is missing, which skips the rest of this block,
@@ -34,7 +38,7 @@ public final class EditVehicleResponseCallback implements rest.ResponseCallback<
                 // below whether to leave the screen, whichever branch the code check takes.
                 this.activity.photoPathTemp = obdata.getString("status");
                 String message = obdata.getString("message");
-                if (success.equals(200)) {
+                if (success.equals("200")) {
                     Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
                     this.activity.progressBarKendaraan.setVisibility(View.GONE);
                 } else {
@@ -67,7 +71,7 @@ public final class EditVehicleResponseCallback implements rest.ResponseCallback<
             Toast.makeText(this.activity, "Data yang anda masukkan kurang lengkap !", Toast.LENGTH_SHORT).show();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("onResponse: ");
-            android.support.v4.media.c_2.i(stringBuilder, response.rawResponse.message, "onResponse");
+            android.support.v4.media.c_2.i(stringBuilder, response.message(), "onResponse");
             this.activity.progressBarKendaraan.setVisibility(View.GONE);
             this.activity.nomorPolisiText.setEnabled(true);
             this.activity.nomorStnkText.setEnabled(true);
@@ -84,7 +88,7 @@ public final class EditVehicleResponseCallback implements rest.ResponseCallback<
      * A transport failure re-enables the form the same way a rejected reply does.
      */
     @Override
-    public final void onFailure(Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(this.activity, "Ada sesuatu yang salah !", Toast.LENGTH_SHORT).show();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onFailure: ");

@@ -11,11 +11,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import l4.a0_2;
-import l4.d_2;
-import v3.VehicleType;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import model.VehicleType;
 
-public final class JenisKendaraanLoadCallback implements d_2<String> {
+public final class JenisKendaraanLoadCallback implements Callback<String> {
 	public final TambahKendaraanActivity activity;
 
 	public JenisKendaraanLoadCallback(TambahKendaraanActivity activity) {
@@ -23,11 +24,11 @@ public final class JenisKendaraanLoadCallback implements d_2<String> {
 	}
 
 	@Override
-	public final void a(a0_2 response) {
-		if (response.b()) {
+	public final void onResponse(Call<String> call, Response<String> response) {
+		if (response.isSuccessful()) {
 			Log.i("debug", "onResponse: BERHASIL");
 
-			String jsonResponse = (String) response.b;
+			String jsonResponse = (String) response.body();
 
 			Log.d("Data", "Data objectnya adalah " + jsonResponse);
 
@@ -70,6 +71,6 @@ public final class JenisKendaraanLoadCallback implements d_2<String> {
 	 * Failures are ignored, so the spinner keeps whatever adapter it had.
 	 */
 	@Override
-	public final void b(Throwable throwable) {
+	public final void onFailure(Call<String> call, Throwable throwable) {
 	}
 }

@@ -5,32 +5,34 @@ import android.view.View;
 import android.widget.Toast;
 
 import api.ApiInterface;
+import api.ApiService;
 
 import com.garbelio.obusoettakargo.MainActivity;
 
-import l4.a0_2;
-import l4.c0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Callback;
 
-import n4.c_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z3.w_2;
+import okhttp3.OkHttpClient;
 
 /**
  * First registration step. Whenever a body arrives, it chains a register call handled by
  * RegistrationSaveCallback.
  */
-public final class MainRegistrationCallback implements d_2<String> {
+public final class MainRegistrationCallback implements Callback<String> {
     public final MainActivity activity;
     public final String androidId;
 
     @Override
-    public final void a(a0_2 response) {
-        if (response.b()) {
-            String responseData = ((String) response.b).toString();
+    public final void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            String responseData = ((String) response.body()).toString();
             try {
                 JSONObject obj = new JSONObject(responseData);
                 String code = obj.getString("code");
@@ -55,17 +57,17 @@ public final class MainRegistrationCallback implements d_2<String> {
             }
 
             // Builds the API client and sends the follow-up request.
-            c0_2.a_2 retrofitBuilder = new c0_2.a_2();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             // This runs after the try. The register call goes out even for a non-200 code or
             // unparsable JSON, and a fresh client is built on every reply.
-            retrofitBuilder.a();
-            c_2 converterFactory = new c_2();
-            retrofitBuilder.d.add(converterFactory);
-            w_2.b clientBuilder = new w_2.b();
+            retrofitBuilder.baseUrl(ApiService.BASE_URL);
+            ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+            retrofitBuilder.addConverterFactory(converterFactory);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // The call sends activity.androidId. The androidId field here is only logged by
             // RegistrationSaveCallback.
-            retrofitBuilder.b = new w_2(clientBuilder);
-            ((ApiInterface) retrofitBuilder.b().b()).register(activity.androidId).y(new RegistrationSaveCallback(this));
+            retrofitBuilder.client(clientBuilder.build());
+            retrofitBuilder.build().create(ApiInterface.class).register(activity.androidId).enqueue(new RegistrationSaveCallback(this));
         } else {
             // An unsuccessful reply skips the register call and re-enables the form so the user
             // can resend.
@@ -81,7 +83,7 @@ public final class MainRegistrationCallback implements d_2<String> {
     }
 
     @Override
-    public final void b(Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(activity, "Ada Kesalahan koneksi !", Toast.LENGTH_SHORT).show();
         Log.e("onFailure", "onFailure: " + t);
         activity.progressBar.setVisibility(View.VISIBLE);

@@ -8,11 +8,12 @@ import android.widget.Toast;
 import com.garbelio.obusoettakargo.DetailPasPersonelActivity;
 import com.garbelio.obusoettakargo.PersonelActivity;
 
-import l4.a0_2;
-import l4.d_2;
-import z3.f0_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-public final class PersonelDeleteCallback implements d_2<f0_2> {
+public final class PersonelDeleteCallback implements Callback<ResponseBody> {
 	public final DetailPasPersonelActivity activity;
 
 	public PersonelDeleteCallback(DetailPasPersonelActivity activity) {
@@ -20,9 +21,9 @@ public final class PersonelDeleteCallback implements d_2<f0_2> {
 	}
 
 	@Override
-	public final void a(a0_2 response) {
+	public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		// Both branches hide the progress bar, but only the true branch leaves this screen.
-		if (response.b()) {
+		if (response.isSuccessful()) {
 			Toast.makeText(activity, "Data Pas Orang berhasil dihapus !", Toast.LENGTH_SHORT).show();
 			Log.i("debug", "onResponse: BERHASIL");
 
@@ -38,14 +39,14 @@ public final class PersonelDeleteCallback implements d_2<f0_2> {
 			activity.finish();
 		} else {
 			Toast.makeText(activity, "Data Pas Orang gagal dihapus !", Toast.LENGTH_SHORT).show();
-			Log.d("onResponse", "onResponse: " + response.a.e);
+			Log.d("onResponse", "onResponse: " + response.message());
 
 			activity.progressBar.setVisibility(View.GONE);
 		}
 	}
 
 	@Override
-	public final void b(Throwable throwable) {
+	public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
 		Toast.makeText(activity, "Ada sesuatu yang salah !", Toast.LENGTH_SHORT).show();
 		Log.d("onFailure", "onFailure: " + throwable.getMessage());
 

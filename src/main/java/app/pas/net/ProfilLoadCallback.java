@@ -5,19 +5,20 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.garbelio.obusoettakargo.ProfilActivity;
 
-import l4.a0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import org.json.JSONException;
 import org.json.JSONObject;
-import x1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Fills ProfilActivity's profile fields from the "data" object and loads the profile photo.
  */
-public final class ProfilLoadCallback implements d_2<String> {
+public final class ProfilLoadCallback implements Callback<String> {
     public final ProfilActivity activity;
 
     public ProfilLoadCallback(ProfilActivity activity) {
@@ -25,11 +26,11 @@ public final class ProfilLoadCallback implements d_2<String> {
     }
 
     @Override
-    public void a(a0_2 response) {
-        if (response.b()) {
-            Log.i("onSuccess", response.b.toString());
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            Log.i("onSuccess", response.body().toString());
 
-            String str_result = response.b.toString();
+            String str_result = response.body().toString();
 
             // Hidden before parsing, so a malformed body still clears the progress bar.
             activity.progressBar.setVisibility(View.GONE);
@@ -69,13 +70,12 @@ public final class ProfilLoadCallback implements d_2<String> {
                 activity.phoneField.setText(activity.userId);
 
 
-                @SuppressLint("CheckResult") final e_2 options01 = e_2.E();
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.userPhone)
-                        .F_2(options01)
-                        .d()
-                        .J(activity.profileImage);
+                @SuppressLint("CheckResult") final RequestOptions options01 = RequestOptions.circleCropTransform();
+                Glide.with(activity)
+                        .load(activity.userPhone)
+                        .apply(options01)
+                        .circleCrop()
+                        .into(activity.profileImage);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -86,7 +86,7 @@ public final class ProfilLoadCallback implements d_2<String> {
     }
 
     @Override
-    public void b(Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(activity,"Ada Kesalahan Koneksi !",Toast.LENGTH_SHORT).show();
         Log.d("onFailure", "onFailure: " + t);
         activity.progressBar.setVisibility(View.VISIBLE);

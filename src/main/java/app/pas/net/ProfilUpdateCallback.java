@@ -6,8 +6,9 @@ import android.widget.Toast;
 
 import com.garbelio.obusoettakargo.ProfilActivity;
 
-import l4.a0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Reports a profile save. The form fields and save button are turned back on for every outcome
  * except code "200" and a parse error.
  */
-public final class ProfilUpdateCallback implements d_2<String> {
+public final class ProfilUpdateCallback implements Callback<String> {
     public final ProfilActivity activity;
 
     public ProfilUpdateCallback(ProfilActivity activity) {
@@ -23,9 +24,9 @@ public final class ProfilUpdateCallback implements d_2<String> {
     }
 
     @Override
-    public void a(a0_2 response) {
-        if (response.b()) {
-            String str_result = response.b.toString();
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            String str_result = response.body().toString();
             try {
                 JSONObject obj = new JSONObject(str_result);
                 // getString returns text, so both "code":"200" and "code":200 match below.
@@ -68,7 +69,7 @@ public final class ProfilUpdateCallback implements d_2<String> {
      * Shows a toast, logs the throwable and turns the form back on so the save can be retried.
      */
     @Override
-    public void b(Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(activity, "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
         Log.d("onFailure", "onFailure: " + t);
         activity.progressBar.setVisibility(View.VISIBLE);

@@ -9,8 +9,9 @@ import android.widget.Toast;
 
 import com.garbelio.obusoettakargo.DashboardActivity;
 
-import l4.a0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
@@ -18,14 +19,14 @@ import org.json.JSONObject;
  * Handles the register reply. It stores mobile_id and token in "MyPrefs", then opens the
  * dashboard.
  */
-public final class RegistrationSaveCallback implements d_2<String> {
+public final class RegistrationSaveCallback implements Callback<String> {
     public final MainRegistrationCallback parentCallback;
 
     @Override
-    public final void a(a0_2 response) {
-        if (response.b()) {
+    public final void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
             try {
-                String responseData = ((String) response.b).toString();
+                String responseData = ((String) response.body()).toString();
                 JSONObject obj = new JSONObject(responseData);
                 // The session token is left out of the log.
                 JSONObject logObject = new JSONObject(responseData);
@@ -67,7 +68,7 @@ public final class RegistrationSaveCallback implements d_2<String> {
     }
 
     @Override
-    public final void b(Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(parentCallback.activity, "Ada Kesalahan Koneksi !", Toast.LENGTH_SHORT).show();
         Log.e("onFailure", "onFailure: " + t);
         parentCallback.activity.progressBar.setVisibility(View.VISIBLE);

@@ -12,15 +12,16 @@ import com.garbelio.obusoettakargo.DashboardActivity;
 import com.garbelio.obusoettakargo.MainActivity;
 import com.garbelio.obusoettakargo.SplashSceenActivity;
 
-import l4.a0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import org.json.JSONObject;
 
 /**
  * Checks this device against the server. On "success" it stores the token and mobile_id and opens
  * DashboardActivity; otherwise it opens MainActivity.
  */
-public final class SplashLoginCallback implements d_2<String> {
+public final class SplashLoginCallback implements Callback<String> {
     public final SplashSceenActivity splashActivity;
     public final String androidId;
 
@@ -30,13 +31,13 @@ public final class SplashLoginCallback implements d_2<String> {
     }
 
     @Override
-    public void a(a0_2 response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // When response.b() is false, only the progress bar is hidden and the splash screen stays
         // open.
-        if (response.b()) {
+        if (response.isSuccessful()) {
             try {
                 JSONObject response_obj;
-                String str_result = response.b.toString();
+                String str_result = response.body().toString();
                 response_obj = new JSONObject(str_result);
 
                 // Only the status is logged; the response carries the session token.
@@ -90,7 +91,7 @@ public final class SplashLoginCallback implements d_2<String> {
     }
 
     @Override
-    public void b(Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(splashActivity, "Ada Kesalahan Koneksi !", Toast.LENGTH_SHORT).show();
         Log.d("onFailure", "onFailure: " + t);
         splashActivity.progressBar.setVisibility(View.VISIBLE);

@@ -10,10 +10,11 @@ import com.garbelio.obusoettakargo.TambahKendaraanActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import l4.a0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class TambahKendaraanSaveCallback implements d_2<String> {
+public final class TambahKendaraanSaveCallback implements Callback<String> {
 	public final TambahKendaraanActivity activity;
 
 	public TambahKendaraanSaveCallback(TambahKendaraanActivity activity) {
@@ -21,9 +22,9 @@ public final class TambahKendaraanSaveCallback implements d_2<String> {
 	}
 
 	@Override
-	public final void a(a0_2 response) {
-		if (response.b()) {
-			String objectResponse = ((String) response.b).toString();
+	public final void onResponse(Call<String> call, Response<String> response) {
+		if (response.isSuccessful()) {
+			String objectResponse = ((String) response.body()).toString();
 
 			try {
 				JSONObject object = new JSONObject(objectResponse);
@@ -86,7 +87,7 @@ public final class TambahKendaraanSaveCallback implements d_2<String> {
 	}
 
 	@Override
-	public final void b(Throwable throwable) {
+	public final void onFailure(Call<String> call, Throwable throwable) {
 		Toast.makeText(activity, "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
 		// Like the false branch, this path re-enables the form for a retry. Unlike it, it sets the
 		// progress bar visible.

@@ -8,8 +8,9 @@ import android.widget.Toast;
 import com.garbelio.obusoettakargo.PersonelActivity;
 import com.garbelio.obusoettakargo.TambahPersonelActivity;
 
-import l4.a0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,13 +19,13 @@ import org.json.JSONObject;
  * Handles the reply to saving a new personel. The inputs are re-enabled only when the server
  * rejects the data or no body comes back, so the user can try again.
  */
-public final class TambahPersonelSaveCallback implements d_2<String> {
+public final class TambahPersonelSaveCallback implements Callback<String> {
     public final TambahPersonelActivity activity;
 
     @Override
-    public final void a(a0_2 response) {
-        if (response.b()) {
-            String responseData = ((String) response.b).toString();
+    public final void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            String responseData = ((String) response.body()).toString();
             Log.d("onSuccess", "Successnya " + responseData);
             try {
                 JSONObject obj = new JSONObject(responseData);
@@ -79,7 +80,7 @@ public final class TambahPersonelSaveCallback implements d_2<String> {
 
     // If Exception ketika API Validator failure
     @Override
-    public final void b(Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(activity, "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.namaLengkap.setEnabled(true);

@@ -4,21 +4,22 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.garbelio.obusoettakargo.DetailPasKendaraanTerbitActivity;
 import com.garbelio.obusoettakargo.R;
 
-import l4.a0_2;
-import l4.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import org.json.JSONException;
 import org.json.JSONObject;
-import x1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Fills DetailPasKendaraanTerbitActivity's fields and views from the "data" object of a response
  * body, then loads five document images into it.
  */
-public final class VehicleDetailCallback implements d_2<String> {
+public final class VehicleDetailCallback implements Callback<String> {
     public final DetailPasKendaraanTerbitActivity activity;
 
     public VehicleDetailCallback(DetailPasKendaraanTerbitActivity activity) {
@@ -26,12 +27,12 @@ public final class VehicleDetailCallback implements d_2<String> {
     }
 
     @Override
-    public void a(a0_2 response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // When response.b() is false, the body is never read and only the progress bar is hidden.
-        if (response.b()) {
-            Log.i("onSuccess", response.b.toString());
+        if (response.isSuccessful()) {
+            Log.i("onSuccess", response.body().toString());
 
-            String str_result = response.b.toString();
+            String str_result = response.body().toString();
 
             // The progress bar is hidden before parsing, so it stays hidden even when the JSON
             // below fails.
@@ -124,55 +125,50 @@ public final class VehicleDetailCallback implements d_2<String> {
 
                 // Each image gets its own options object, built with the drawable that matches its
                 // document kind.
-                final e_2 options01 = new e_2()
-                        .c()
-                        .r(R.drawable.kendaraan)
-                        .j(R.drawable.kendaraan);
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.fotoUrl)
-                        .F_2(options01)
-                        .J(activity.photoImage);
+                final RequestOptions options01 = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.kendaraan)
+                        .error(R.drawable.kendaraan);
+                Glide.with(activity)
+                        .load(activity.fotoUrl)
+                        .apply(options01)
+                        .into(activity.photoImage);
 
-                final e_2 options02 = new e_2()
-                        .c()
-                        .r(R.drawable.identitas)
-                        .j(R.drawable.identitas);
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.fotoStnkUrl)
-                        .F_2(options02)
-                        .J(activity.stnkImage);
+                final RequestOptions options02 = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.identitas)
+                        .error(R.drawable.identitas);
+                Glide.with(activity)
+                        .load(activity.fotoStnkUrl)
+                        .apply(options02)
+                        .into(activity.stnkImage);
 
-                final e_2 options03 = new e_2()
-                        .c()
-                        .r(R.drawable.smu)
-                        .j(R.drawable.smu);
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.fotoSmuUrl)
-                        .F_2(options03)
-                        .J(activity.smuImage);
+                final RequestOptions options03 = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.smu)
+                        .error(R.drawable.smu);
+                Glide.with(activity)
+                        .load(activity.fotoSmuUrl)
+                        .apply(options03)
+                        .into(activity.smuImage);
 
-                final e_2 options04 = new e_2()
-                        .c()
-                        .r(R.drawable.letter)
-                        .j(R.drawable.letter);
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.fotoSuratUrl)
-                        .F_2(options04)
-                        .J(activity.suratImage);
+                final RequestOptions options04 = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.letter)
+                        .error(R.drawable.letter);
+                Glide.with(activity)
+                        .load(activity.fotoSuratUrl)
+                        .apply(options04)
+                        .into(activity.suratImage);
 
-                final e_2 options05 = new e_2()
-                        .c()
-                        .r(R.drawable.file)
-                        .j(R.drawable.file);
-                c_2.c(activity)
-                        .d(activity)
-                        .r(activity.fotoRekomendasiUrl)
-                        .F_2(options05)
-                        .J(activity.rekomendasiImage);
+                final RequestOptions options05 = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.file)
+                        .error(R.drawable.file);
+                Glide.with(activity)
+                        .load(activity.fotoRekomendasiUrl)
+                        .apply(options05)
+                        .into(activity.rekomendasiImage);
 
             } catch (JSONException e) {
                 // Parse errors go only to the stack trace, and the user sees no message.
@@ -188,7 +184,7 @@ public final class VehicleDetailCallback implements d_2<String> {
      * are left as they were.
      */
     @Override
-    public void b(Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(activity,"Ada Kesalahan Koneksi !",Toast.LENGTH_SHORT).show();
         Log.d("onFailure", "onFailure: " + t);
         activity.progressBar.setVisibility(View.VISIBLE);

@@ -7,17 +7,21 @@ import com.garbelio.obusoettakargo.EditKendaraanActivity;
 
 import java.util.ArrayList;
 
-import model.JenisKendaraan;
+import model.VehicleType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads vehicle types into the edit screen's spinner. Names are appended and never cleared here,
  * so spinner positions match jenisKendaraanList only if jenisKendaraanNames started empty.
  */
-public final class VehicleTypeLoadCallback implements rest.ResponseCallback<String> {
+public final class VehicleTypeLoadCallback implements Callback<String> {
     public final EditKendaraanActivity activity;
 
     public VehicleTypeLoadCallback(EditKendaraanActivity activity) {
@@ -25,10 +29,10 @@ public final class VehicleTypeLoadCallback implements rest.ResponseCallback<Stri
     }
 
     @Override
-    public final void onResponse(rest.Response response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             Log.i("debug", "onResponse: BERHASIL");
-            String t = (String) response.body;
+            String t = (String) response.body();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Data objectnya adalah ");
             stringBuilder.append(t);
@@ -40,9 +44,10 @@ public final class VehicleTypeLoadCallback implements rest.ResponseCallback<Stri
                 this.activity.jenisKendaraanList = new ArrayList<>();
                 JSONArray data = obdata.getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
-                    JenisKendaraan jenisKendaraan = new JenisKendaraan();
+                    VehicleType jenisKendaraan = new VehicleType();
                     JSONObject item = data.getJSONObject(i);
                     jenisKendaraan.id = item.getString("jenis_kendaraan_id");
+                    jenisKendaraan.code = jenisKendaraan.id;
                     jenisKendaraan.nama = item.getString("jenis_kendaraan_nm");
                     // The value is unused, but a missing name_alias still throws and aborts the
                     // whole load.
@@ -67,6 +72,6 @@ public final class VehicleTypeLoadCallback implements rest.ResponseCallback<Stri
      * Failures are ignored, so the spinner keeps its previous adapter.
      */
     @Override
-    public final void onFailure(Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
     }
 }

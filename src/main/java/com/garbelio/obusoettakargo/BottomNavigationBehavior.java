@@ -24,7 +24,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
     }
 
     @Override
-    public boolean q(BottomNavigationView child, int axes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View directTargetChild, View target, int axes, int type) {
         // Only a purely vertical scroll qualifies. A value that also carries the horizontal axis
         // is rejected.
         return axes == ViewCompat.SCROLL_AXIS_VERTICAL;
@@ -32,7 +32,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
 
     // slide the bar out when scrolling down, back in when scrolling up
     @Override
-    public void k(BottomNavigationView child, int dy) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View target, int dx, int dy, int[] consumed, int type) {
         // A dy of zero leaves the bar where it is.
         if (dy < 0) {
             child.animate().translationY(0);
@@ -42,7 +42,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
     }
 
     @Override
-    public boolean b(BottomNavigationView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, BottomNavigationView child, View dependency) {
         // Any FrameLayout in the same CoordinatorLayout counts as a dependency.
         return dependency instanceof FrameLayout;
     }

@@ -18,41 +18,48 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import api.ApiInterface;
+import api.ApiService;
 
-import c.c_2;
-import c.i_2;
-import c.k;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.d_2;
+import androidx.core.view.GravityCompat;
 
 import java.util.ArrayList;
 
-import l4.c0_2;
+import retrofit2.Retrofit;
 
 import app.pas.net.DashboardProfileCallback;
 
-import z3.w_2;
+import okhttp3.OkHttpClient;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Home screen with a side drawer, a bottom bar and a set of cards that each open one feature
  * screen. It also requests the profile when it starts.
  */
-public class DashboardActivity extends i_2 implements NavigationView.OnNavigationItemSelectedListener {
+public class DashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public BottomNavigationView bottomNavigation;
     public CircleImageView profileImage;
     public TextView nameText, emailText;
     public String fullName, emailAddress, phoneNumber, photoUrl;
+    public String fotoPath, fotoFile;
+    // The profile reply writes these: the header views under the names DashboardProfileCallback uses
+    public String namaLengkap, email;
+    public TextView namaLengkapText;
+    public CircleImageView fotoProfilImage;
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.n()) {
-            drawer.b();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -70,41 +77,30 @@ public class DashboardActivity extends i_2 implements NavigationView.OnNavigatio
         // With no saved preference, the dark theme is the default.
         if (sharedPreferences.getBoolean("IsNightMode", true)) {
             // dark theme
-            k.w(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             applyStatusBarStyle(0, window);
         } else {
             // light theme
-            k.w(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             applyStatusBarStyle(1, window);
         }
         setContentView(R.layout.activity_dashboard);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        t().x(toolbar);
+        setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        c_2 toggle = new c_2(
-                this, drawer, toolbar);
-        // The list can still be null here, so it is created before the toggle is added.
-        if (drawer.u == null) {
-            drawer.u = new ArrayList<>();
-        }
-        drawer.u.add(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
         // sync the toggle's indicator with the current drawer state
-        toggle.e(toggle.b.n() ? 1.0F : 0.0F);
-        d_2 arrowDrawable = toggle.c_4;
-        int stateDescription = toggle.b.n() ? toggle.e : toggle.d;
-        // Setting the flag below means this warning is logged at most once per toggle.
-        if (!toggle.f && !toggle.a.d()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggle.a.b(arrowDrawable, stateDescription);
+        toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // getProfileInfo
-        profileImage = (CircleImageView) navigationView.c().findViewById(R.id.foto);
-        nameText = (TextView) navigationView.c().findViewById(R.id.nama);
-        emailText = (TextView) navigationView.c().findViewById(R.id.email);
+        profileImage = (CircleImageView) navigationView.getHeaderView(0).findViewById(R.id.foto);
+        nameText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nama);
+        emailText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.email);
+        namaLengkapText = nameText;
+        fotoProfilImage = profileImage;
 
         bottomNavigation = findViewById(R.id.navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
@@ -119,7 +115,7 @@ public class DashboardActivity extends i_2 implements NavigationView.OnNavigatio
             @Override
             public void onClick(View view) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                drawer.r();
+                drawer.openDrawer(GravityCompat.START);
             }
         });
 
@@ -202,13 +198,13 @@ public class DashboardActivity extends i_2 implements NavigationView.OnNavigatio
         // A missing key is sent as an empty string, and the request still goes out.
         String androidKey = sharedPreferences1.getString("androidKey", "");
 
-        c0_2.a_2 builder = new c0_2.a_2();
-        builder.a();
-        builder.d.add(new n4.c_2());
-        builder.b = new w_2(new w_2.b());
-        ApiInterface apiService = (ApiInterface) builder.b().b();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(ApiService.BASE_URL);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.client(new OkHttpClient());
+        ApiInterface apiService = (ApiInterface) builder.build().create(ApiInterface.class);
 
-        apiService.getProfile(androidKey).y(new DashboardProfileCallback(this));
+        apiService.getProfile(androidKey).enqueue(new DashboardProfileCallback(this));
     }
 
     // bottom navigation listener
@@ -219,6 +215,7 @@ public class DashboardActivity extends i_2 implements NavigationView.OnNavigatio
             // id are accepted.
             switch (menuItem.getItemId()) {
                 case R.id.navigationProfile:
+                    startActivity(new Intent(DashboardActivity.this, ProfilActivity.class));
                     return false;
                 case R.id.navigationHome:
                 default:
@@ -248,7 +245,7 @@ public class DashboardActivity extends i_2 implements NavigationView.OnNavigatio
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.b();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -41,7 +41,7 @@ public class DetailMonitoringPasKendaraanActivity extends AppCompatActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_detail_monitoring_pas_kendaraan);
-        final BaseActionBar supportActionBar = this.getBaseActionBar();
+        final ActionBar supportActionBar = this.getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         supportActionBar.setTitle("Detail Monitoring Pas Kendaraan");
         this.applicantNameView = (TextView) this.findViewById(R.id.tv_item_nama_pemohon);

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -26,14 +26,14 @@ import model.VehicleRequest;
 
 import api.ApiService;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Detail screen for a vehicle pass request that can still be submitted, deleted or edited. It
  * shows the VehicleRequest from the "extra_pas_kendaraan" extra and its five document images. The
  * extra is required because its fields are read directly.
  */
-public class DetailPasKendaraanActivity extends CompatActivity {
+public class DetailPasKendaraanActivity extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     public VehicleRequest pasKendaraanData;
     public TextView perusahaanText;
@@ -65,9 +65,9 @@ public class DetailPasKendaraanActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_pas_kendaraan);
 
-        CompatActionBar actionBar = getCompatActionBar();
-        actionBar.setHomeButtonShown(true);
-        actionBar.setTitleText("Detail Pas Kendaraan");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Detail Pas Kendaraan");
 
         perusahaanText = findViewById(R.id.tv_item_perusahaan);
         obyekPerusahaanText = findViewById(R.id.tv_item_obyek_perusahaan);
@@ -133,52 +133,47 @@ public class DetailPasKendaraanActivity extends CompatActivity {
         tanggalText.setText(pasKendaraanData.tanggal);
 
         // Menampilkan gambar stnk using Glide library
-        ImageOptions stnkOptions = new ImageOptions().withCrop().withPlaceholder(R.drawable.identitas).withErrorImage(R.drawable.identitas);
+        RequestOptions stnkOptions = new RequestOptions().centerCrop().placeholder(R.drawable.identitas).error(R.drawable.identitas);
         // Each document URL is host + path + "/" + file, so each path needs a leading slash. For
         // example, stnkPath "/doc" and stnkFile "s.jpg" give host + "/doc/s.jpg". Each image has
         // its own drawable, set both as placeholder and as error image.
         String stnkUrl = "https://otban-wil1.dephub.go.id" + pasKendaraanData.stnkPath + "/" + pasKendaraanData.stnkFile;
-        c_2.c(this)
-                .d(this)
-                .r(stnkUrl)
-                .F_2(stnkOptions)
-                .J(stnkImage);
+        Glide.with(this)
+                .load(stnkUrl)
+                .apply(stnkOptions)
+                .into(stnkImage);
 
         // Menampilkan gambar smu using Glide library
-        ImageOptions smuOptions = new ImageOptions().withCrop().withPlaceholder(R.drawable.smu).withErrorImage(R.drawable.smu);
+        RequestOptions smuOptions = new RequestOptions().centerCrop().placeholder(R.drawable.smu).error(R.drawable.smu);
         String smuUrl = "https://otban-wil1.dephub.go.id" + pasKendaraanData.smuPath + "/" + pasKendaraanData.smuFile;
-        c_2.c(this)
-                .d(this)
-                .r(smuUrl)
-                .F_2(smuOptions)
-                .J(smuImage);
+        Glide.with(this)
+                .load(smuUrl)
+                .apply(smuOptions)
+                .into(smuImage);
 
         // Menampilkan gambar surat using Glide library
-        ImageOptions suratOptions = new ImageOptions().withCrop().withPlaceholder(R.drawable.letter).withErrorImage(R.drawable.letter);
+        RequestOptions suratOptions = new RequestOptions().centerCrop().placeholder(R.drawable.letter).error(R.drawable.letter);
         String suratUrl = "https://otban-wil1.dephub.go.id" + pasKendaraanData.suratPath + "/" + pasKendaraanData.suratFile;
-        c_2.c(this)
-                .d(this)
-                .r(suratUrl)
-                .F_2(suratOptions)
-                .J(suratImage);
+        Glide.with(this)
+                .load(suratUrl)
+                .apply(suratOptions)
+                .into(suratImage);
 
         // Menampilkan gambar rekomendasi using Glide library
-        ImageOptions rekomendasiOptions = new ImageOptions().withCrop().withPlaceholder(R.drawable.file).withErrorImage(R.drawable.file);
+        RequestOptions rekomendasiOptions = new RequestOptions().centerCrop().placeholder(R.drawable.file).error(R.drawable.file);
         String rekomendasiUrl = "https://otban-wil1.dephub.go.id" + pasKendaraanData.rekomendasiPath + "/" + pasKendaraanData.rekomendasiFile;
-        c_2.c(this)
-                .d(this)
-                .r(rekomendasiUrl)
-                .F_2(rekomendasiOptions)
-                .J(rekomendasiImage);
+        Glide.with(this)
+                .load(rekomendasiUrl)
+                .apply(rekomendasiOptions)
+                .into(rekomendasiImage);
 
         // Menampilkan gambar photo using Glide library
-        ImageOptions photoOptions = new ImageOptions().withCrop().withPlaceholder(R.drawable.kendaraan).withErrorImage(R.drawable.kendaraan);
+        RequestOptions photoOptions = new RequestOptions().centerCrop().placeholder(R.drawable.kendaraan).error(R.drawable.kendaraan);
         String photoUrl = "https://otban-wil1.dephub.go.id" + pasKendaraanData.photoPath + "/" + pasKendaraanData.photoFile;
-        c_2.c(this)
-                .d(this)
-                .r(photoUrl)
-                .F_2(photoOptions)
-                .J(photoImage);
+        Glide.with(this)
+                .load(photoUrl)
+                .apply(photoOptions)
+                .into(photoImage);
 
         // Submit reads the credentials from "MyPrefs" at click time, so it uses whatever is stored
         // at that moment. A missing key becomes an empty string and is still sent. The progress

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -23,15 +23,16 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import rest.ApiClient;
+import retrofit2.Retrofit;
 
-import interceptor.LoggingInterceptor;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.pas.net.VehicleDetailCallback;
 
 import api.ApiInterface;
+import api.ApiService;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Detail screen for an issued vehicle pass. Unlike the other detail screens, it receives only the
@@ -39,7 +40,7 @@ import http.HttpClient;
  * to VehicleDetailCallback, which is given this activity. None of the public view fields or text01
  * to text30 are set by this class except the views found in onCreate.
  */
-public class DetailPasKendaraanTerbitActivity extends CompatActivity {
+public class DetailPasKendaraanTerbitActivity extends AppCompatActivity {
     public TextView namaText;
     public TextView nopolText;
     public TextView nomorStnkText;
@@ -62,6 +63,10 @@ public class DetailPasKendaraanTerbitActivity extends CompatActivity {
     public ImageView photoImage;
     public ProgressBar progressBar;
     public String text01, text02, text03, text04, text05, text06, text07, text08, text09, text10, text11, text12, text13, text14, text15, text16, text17, text18, text19, text20, text21, text22, text23, text24, text25, text26, text27, text28, text29, text30;
+    public String nomorPolisi, nomorStnk, jenisKendaraanNm, namaPemohon, perusahaanNm, objectNm, kegiatan, jabatan,
+            namaArea, bandarUdaraNama, periodeName, pasExpiredValue, pasStartDate, pasExpiredDate, penerbitanMdd,
+            fotoPath, fotoName, fotoUrl, fotoStnkPath, fotoStnkName, fotoStnkUrl, fotoSmuPath, fotoSmuName, fotoSmuUrl,
+            fotoSuratPath, fotoSuratName, fotoSuratUrl, fotoRekomendasiPath, fotoRekomendasiName, fotoRekomendasiUrl;
 
 
 
@@ -70,9 +75,9 @@ public class DetailPasKendaraanTerbitActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_pas_kendaraan_terbit);
 
-        CompatActionBar actionBar = getCompatActionBar();
-        actionBar.setHomeButtonShown(true);
-        actionBar.setTitleText("Detail Pas Kendaraan");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Detail Pas Kendaraan");
 
         perusahaanText = findViewById(R.id.tv_item_perusahaan);
         obyekPerusahaanText = findViewById(R.id.tv_item_obyek_perusahaan);
@@ -114,14 +119,14 @@ public class DetailPasKendaraanTerbitActivity extends CompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         // Instantiate ApiClient
-        ApiClient.RetrofitFactoryBuilder clientBuilder = new ApiClient.RetrofitFactoryBuilder();
-        clientBuilder.setup();
+        Retrofit.Builder clientBuilder = new Retrofit.Builder();
+        clientBuilder.baseUrl(ApiService.BASE_URL);
         // The logging interceptor must be added to the builder's list before build() at the
         // service creation below.
-        clientBuilder.interceptors.add(new LoggingInterceptor());
+        clientBuilder.addConverterFactory(ScalarsConverterFactory.create());
 
         // Membuat instance HttpClient.HttpClientBuilder dengan konfigurasi SSL
-        HttpClient.HttpClientBuilder httpClientBuilder;
+        OkHttpClient.Builder httpClientBuilder;
         try {
             // Initialising with a null KeyStore makes the factory use the platform's default
             // trusted certificates. The SSL context is then built on those same managers.
@@ -133,19 +138,19 @@ public class DetailPasKendaraanTerbitActivity extends CompatActivity {
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
 
-            httpClientBuilder = new HttpClient.HttpClientBuilder();
+            httpClientBuilder = new OkHttpClient.Builder();
             // The cast assumes the first manager is an X509TrustManager, which is what the
             // default-algorithm factory returns.
-            httpClientBuilder.setSslSocketFactory(socketFactory, (X509TrustManager) trustManagers[0]);
+            httpClientBuilder.sslSocketFactory(socketFactory, (X509TrustManager) trustManagers[0]);
         } catch (Exception e) {
             // Any failure while preparing SSL is rethrown unchecked, so onCreate stops rather than
             // continuing without an HTTP client.
             throw new RuntimeException(e);
         }
-        clientBuilder.httpClient = new HttpClient(httpClientBuilder);
+        clientBuilder.client(httpClientBuilder.build());
 
         // Instantiate ApiService
-        ApiInterface apiService = (ApiInterface) clientBuilder.build().createService();
+        ApiInterface apiService = (ApiInterface) clientBuilder.build().create(ApiInterface.class);
 
         // The progress bar was made visible above, and nothing in this class hides it.
         apiService.getDetailPasKendaraan(androidName, tokenKey, data, tipe)

@@ -11,23 +11,25 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
-import l4.c0_2;
+import retrofit2.Retrofit;
 
-import n4.c_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.pas.net.PersonDetailCallback;
 
 import api.ApiInterface;
+import api.ApiService;
 
-import z3.w_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Shows one issued personnel pass. No field is filled from the intent here. This class binds the
  * views and starts the detail request, and the callback is given this activity.
  */
-public class DetailPasOrangTerbitActivity extends i_2 {
+public class DetailPasOrangTerbitActivity extends AppCompatActivity {
 
     public TextView namaPerusahaan, obyekPerusahaan, namaKegiatan, deskripsiPekerjaan,
             lingkupKerja, bandara, namaLengkap, jenisKelamin, identitas, nik, keterangan,
@@ -46,6 +48,12 @@ public class DetailPasOrangTerbitActivity extends i_2 {
             fileSuratValue, pathRekomendasiValue, fileRekomendasiValue, jenisPasValue,
             statusValue, nomorPasValue;
 
+    public String perusahaanNm, objectNm, kegiatan, jabatan, namaArea, bandarUdaraNama, nama, kodeJenisKelamin,
+            jenisIdentitas, nomorIdentitas, nomorSmu, periodeName, pasExpiredValue, pasStartDate, pasExpiredDate,
+            penerbitanMdd, fotoPath, fotoName, fotoUrl, fotoKtpPath, fotoKtpName, fotoKtpUrl, fotoSmuPath, fotoSmuName,
+            fotoSmuUrl, fotoSuratPath, fotoSuratName, fotoSuratUrl, fotoRekomendasiPath, fotoRekomendasiName,
+            fotoRekomendasiUrl;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
@@ -53,11 +61,11 @@ public class DetailPasOrangTerbitActivity extends i_2 {
 
         setContentView(R.layout.activity_detail_pas_orang_terbit);
 
-        c.a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        actionBar.q("Detail Pas Personel");
+        actionBar.setTitle("Detail Pas Personel");
 
         namaPerusahaan = findViewById(R.id.tv_item_nama_perusahaan);
         obyekPerusahaan = findViewById(R.id.tv_item_obyek_perusahaan);
@@ -103,23 +111,23 @@ public class DetailPasOrangTerbitActivity extends i_2 {
         // Shown before the request is queued and never hidden again within this class.
         progressBar.setVisibility(View.VISIBLE);
 
-        c0_2.a_2 apiBuilder = new c0_2.a_2();
+        Retrofit.Builder apiBuilder = new Retrofit.Builder();
 
-        apiBuilder.a();
+        apiBuilder.baseUrl(ApiService.BASE_URL);
 
-        c_2 converterFactory = new c_2();
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
 
         // The converter factory and the HTTP client are both set on the builder before the request
         // statement below builds from it.
-        apiBuilder.d.add(converterFactory);
+        apiBuilder.addConverterFactory(converterFactory);
 
         // HTTP client using the platform's default trust manager and hostname verifier
-        w_2.b httpClientBuilder = new w_2.b();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
-        apiBuilder.b = new w_2(httpClientBuilder);
+        apiBuilder.client(httpClientBuilder.build());
 
-        ((ApiInterface) apiBuilder.b().b()).detailPasOrangTerbit(androidId, token, dataId, type)
-                .y(new PersonDetailCallback(this));
+        ((ApiInterface) apiBuilder.build().create(ApiInterface.class)).detailPasOrangTerbit(androidId, token, dataId, type)
+                .enqueue(new PersonDetailCallback(this));
 
     }
 

@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -24,13 +25,13 @@ import api.ApiService;
 
 import model.Personnel;
 
-import x1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Detail of one personnel pass, passed in as a Personnel parcel. It offers send, delete and edit
  * actions on that record.
  */
-public class DetailPasPersonelActivity extends i_2 {
+public class DetailPasPersonelActivity extends AppCompatActivity {
 
     public TextView namaPerusahaan, obyekPerusahaan, namaKegiatan, deskripsiPekerjaan,
             lingkupKerja, bandara, namaLengkap, jenisKelamin, nik, keterangan,
@@ -57,11 +58,11 @@ public class DetailPasPersonelActivity extends i_2 {
 
         setContentView(R.layout.activity_detail_pas_personel);
 
-        c.a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        actionBar.q("Detail Pas Personel");
+        actionBar.setTitle("Detail Pas Personel");
 
         namaPerusahaan = findViewById(R.id.tv_item_nama_perusahaan);
         obyekPerusahaan = findViewById(R.id.tv_item_obyek_perusahaan);
@@ -134,71 +135,66 @@ public class DetailPasPersonelActivity extends i_2 {
         masaBerlaku.setText(pasPersonel.masaBerlaku);
 
         // Each image gets its own options object, so each document type can use its own drawable.
-        e_2 options = new e_2()
-                .c()
-                .r(R.drawable.identitas)
-                .j(R.drawable.identitas);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.identitas)
+                .error(R.drawable.identitas);
 
         // A null path or file is concatenated as the text "null" inside the URL.
         String imgUrlKtp = urlEnd + pasPersonel.pathKtp + "/" + pasPersonel.fileKtp;
 
-        c_2.c(DetailPasPersonelActivity.this)
-                .d(DetailPasPersonelActivity.this)
-                .r(imgUrlKtp)
-                .F_2(options)
-                .J(imgKtp);
+        Glide.with(DetailPasPersonelActivity.this)
+                .load(imgUrlKtp)
+                .apply(options)
+                .into(imgKtp);
 
-        e_2 options2 = new e_2()
-                .c()
-                .r(R.drawable.smu)
-                .j(R.drawable.smu);
+        RequestOptions options2 = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.smu)
+                .error(R.drawable.smu);
 
         String imgUrlSmu = urlEnd + pasPersonel.pathSmu + "/" + pasPersonel.fileSmu;
 
-        c_2.c(DetailPasPersonelActivity.this)
-                .d(DetailPasPersonelActivity.this)
-                .r(imgUrlSmu)
-                .F_2(options2)
-                .J(imgSmu);
+        Glide.with(DetailPasPersonelActivity.this)
+                .load(imgUrlSmu)
+                .apply(options2)
+                .into(imgSmu);
 
-        e_2 options3 = new e_2()
-                .c()
-                .r(R.drawable.letter)
-                .j(R.drawable.letter);
+        RequestOptions options3 = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.letter)
+                .error(R.drawable.letter);
 
         String imgUrlSurat = urlEnd + pasPersonel.pathSurat + "/" + pasPersonel.fileSurat;
 
-        c_2.c(DetailPasPersonelActivity.this)
-                .d(DetailPasPersonelActivity.this)
-                .r(imgUrlSurat)
-                .F_2(options3)
-                .J(imgSurat);
+        Glide.with(DetailPasPersonelActivity.this)
+                .load(imgUrlSurat)
+                .apply(options3)
+                .into(imgSurat);
 
-        e_2 options4 = new e_2()
-                .c()
-                .r(R.drawable.file)
-                .j(R.drawable.file);
+        RequestOptions options4 = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.file)
+                .error(R.drawable.file);
 
         String imgUrlRekomendasi = urlEnd + pasPersonel.pathRekomendasi + "/" + pasPersonel.fileRekomendasi;
 
-        c_2.c(DetailPasPersonelActivity.this)
-                .d(DetailPasPersonelActivity.this)
-                .r(imgUrlRekomendasi)
-                .F_2(options4)
-                .J(imgRekomendasi);
+        Glide.with(DetailPasPersonelActivity.this)
+                .load(imgUrlRekomendasi)
+                .apply(options4)
+                .into(imgRekomendasi);
 
-        e_2 options5 = new e_2()
-                .c()
-                .r(R.drawable.orang)
-                .j(R.drawable.orang);
+        RequestOptions options5 = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.orang)
+                .error(R.drawable.orang);
 
         String imgUrlFoto = urlEnd + pasPersonel.pathFoto + "/" + pasPersonel.fileFoto;
 
-        c_2.c(DetailPasPersonelActivity.this)
-                .d(DetailPasPersonelActivity.this)
-                .r(imgUrlFoto)
-                .F_2(options5)
-                .J(imgItemPhoto);
+        Glide.with(DetailPasPersonelActivity.this)
+                .load(imgUrlFoto)
+                .apply(options5)
+                .into(imgItemPhoto);
 
         // Credentials are read at click time, so a token stored after the screen opened is used.
         kirimButton.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +221,7 @@ public class DetailPasPersonelActivity extends i_2 {
                 // Each tap queues a new request. Nothing here disables the button while one is
                 // running.
                 ApiService.getInstance().kirimPersonel(headerMap, androidKey, dataId)
-                        .y(new PersonelSaveCallback(DetailPasPersonelActivity.this));
+                        .enqueue(new PersonelSaveCallback(DetailPasPersonelActivity.this));
 
             }
         });
@@ -250,7 +246,7 @@ public class DetailPasPersonelActivity extends i_2 {
                 // Same headers and arguments as the send action, but the delete endpoint and
                 // callback.
                 ApiService.getInstance().deletePersonel(headerMap, androidKey, dataId)
-                        .y(new PersonelDeleteCallback(DetailPasPersonelActivity.this));
+                        .enqueue(new PersonelDeleteCallback(DetailPasPersonelActivity.this));
 
             }
         });

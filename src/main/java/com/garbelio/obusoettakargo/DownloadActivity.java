@@ -8,9 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.loader.app.LoaderManager;
-import androidx.loader.content.Loader;
+import c.i_2;
 
 import java.util.ArrayList;
 
@@ -18,13 +16,13 @@ import ui.adapter.DownloadAdapter;
 
 import app.remote.InfoDownloadLoader;
 
-import model.DownloadItem;
+import models.DownloadItem;
 
 /**
  * Lists DownloadItem entries from InfoDownloadLoader. l creates the loader, e receives its list
  * and b clears the adapter.
  */
-public class DownloadActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<ArrayList<DownloadItem>> {
+public class DownloadActivity extends i_2 implements n0.a_2.a_3<ArrayList<DownloadItem>> {
     public ListView listView;
     public DownloadAdapter adapter;
     public ProgressBar progressBar;
@@ -34,9 +32,9 @@ public class DownloadActivity extends AppCompatActivity implements LoaderManager
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
 
-        final ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.setTitle("Galeri Download File");
+        final c.a_2 supportActionBar = u();
+        supportActionBar.m(true);
+        supportActionBar.q("Galeri Download File");
 
         adapter = new DownloadAdapter(this);
         adapter.notifyDataSetChanged();
@@ -48,7 +46,7 @@ public class DownloadActivity extends AppCompatActivity implements LoaderManager
         // Membuat bundle dan memulai loader
         Bundle args = new Bundle();
         // The bundle is empty, so l reads nothing from it. The list loads only from onCreate.
-        LoaderManager.getInstance(this).initLoader(0, args, this);
+        n0.a_2.b(this).c(args, this);
 
         // Menambahkan listener klik pada item ListView
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -65,13 +63,13 @@ public class DownloadActivity extends AppCompatActivity implements LoaderManager
     }
 
     @Override
-    public final void onLoaderReset(Loader<ArrayList<DownloadItem>> loader) {
+    public final void b() {
         // The adapter must accept null here.
         adapter.setItems(null);
     }
 
     @Override
-    public final void onLoadFinished(Loader<ArrayList<DownloadItem>> loader, ArrayList<DownloadItem> data) {
+    public final void e(ArrayList<DownloadItem> data) {
         progressBar.setVisibility(View.GONE);
 
         adapter.setItems(data);
@@ -79,7 +77,7 @@ public class DownloadActivity extends AppCompatActivity implements LoaderManager
 
 
     @Override
-    public final Loader<ArrayList<DownloadItem>> onCreateLoader(int id, Bundle args) {
+    public final o0.b l(Bundle args) {
         // The progress bar shows when the loader is created and is hidden only in e, not in b.
         progressBar.setVisibility(View.VISIBLE);
         args.getString("EXTRA_DOWNLOAD");

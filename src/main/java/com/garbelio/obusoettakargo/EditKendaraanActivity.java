@@ -29,8 +29,9 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rest.ApiClient;
+import retrofit2.Retrofit;
 
 import app.pas.net.EditVehicleResponseCallback;
 import app.pas.net.VehicleTypeLoadCallback;
@@ -55,29 +56,31 @@ import app.pas.net.EditKendaraanSuratPengantarPhotoListener;
 import app.pas.net.EditKendaraanSuratRekomendasiPhotoListener;
 import listener.SaveClickListener;
 
-import logging.LoggingInterceptor;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import model.VehicleType;
 
 import api.ApiInterface;
+import api.ApiService;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import permission.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Form for editing an existing vehicle pass. It loads the record named by the "dataId" extra, lets
  * the user replace any of five document photos from the camera or gallery, and sends all fields
  * back in one update request.
  */
-public class EditKendaraanActivity extends CompatActivity {
+public class EditKendaraanActivity extends AppCompatActivity {
 
     public EditText nomorPolisiText, nomorStnkText, namaPemohonText, namaPerusahaanText, kegiatanText, bandaraText, jenisPeriodeText, lingkupPekerjaanText, jumlahPeriodeText, tanggalMulaiText, jumlahHariText;
     public Spinner jenisKendaraanSpinner;
     public DatePickerDialog datePickerDialog;
     public ArrayList<VehicleType> jenisKendaraanList;
+    public List<String> jenisKendaraanNames = new ArrayList<>();
     /**
      * Stays null until the vehicle type spinner reports a selection. The save handler sends
      * whatever it holds at that moment.
@@ -119,8 +122,8 @@ public class EditKendaraanActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_kendaraan);
 
-        CompatActionBar actionBar = getCompatActionBar();
-        actionBar.setHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Edit Data Pas Kendaraan");
 
 
@@ -203,13 +206,13 @@ public class EditKendaraanActivity extends CompatActivity {
         });
 
         // Panggil API Untuk Mengisi Spinner Jenis Kendaraan
-        ApiClient.RetrofitFactoryBuilder builder2 = new ApiClient.RetrofitFactoryBuilder();
+        Retrofit.Builder builder2 = new Retrofit.Builder();
         // Each request here builds its own client from a fresh builder. Settings are not shared
         // between the type, detail and update calls.
-        builder2.applyDefaults();
-        builder2.interceptors.add(new LoggingInterceptor());
-        builder2.httpClient = new HttpClient(createTrustAllClientBuilder());
-        ApiInterface apiService = (ApiInterface) builder2.build().create();
+        builder2.baseUrl(ApiService.BASE_URL);
+        builder2.addConverterFactory(ScalarsConverterFactory.create());
+        builder2.client(createTrustAllClientBuilder().build());
+        ApiInterface apiService = (ApiInterface) builder2.build().create(ApiInterface.class);
         // The type list needs only the token. The result is handled by VehicleTypeLoadCallback
         // with this activity.
         apiService.getVehicleTypes(androidKey).enqueue(new VehicleTypeLoadCallback(this));
@@ -234,10 +237,10 @@ public class EditKendaraanActivity extends CompatActivity {
             @Override
             public void onClick(View v) {
                 final CharSequence[] items = {"Ambil Photo STNK", "Pilih dari Gallery", "Batal"};
-                androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(EditKendaraanActivity.this);
-                builder.a.d = "Tambah Photo STNK";
-                builder.b(items, new EditKendaraanStnkPhotoListener(EditKendaraanActivity.this, items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditKendaraanActivity.this);
+                builder.setTitle("Tambah Photo STNK");
+                builder.setItems(items, new EditKendaraanStnkPhotoListener(EditKendaraanActivity.this, items));
+                builder.show();
             }
         });
 
@@ -246,10 +249,10 @@ public class EditKendaraanActivity extends CompatActivity {
             @Override
             public void onClick(View v) {
                 final CharSequence[] items = {"Ambil Photo SMU", "Pilih dari Gallery", "Batal"};
-                androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(EditKendaraanActivity.this);
-                builder.a.d = "Tambah Photo SMU";
-                builder.b(items, new EditKendaraanSmuPhotoListener(EditKendaraanActivity.this, items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditKendaraanActivity.this);
+                builder.setTitle("Tambah Photo SMU");
+                builder.setItems(items, new EditKendaraanSmuPhotoListener(EditKendaraanActivity.this, items));
+                builder.show();
 
             }
         });
@@ -259,10 +262,10 @@ public class EditKendaraanActivity extends CompatActivity {
             @Override
             public void onClick(View v) {
                 final CharSequence[] items = {"Ambil Photo Pas Kendaraan", "Pilih dari Gallery", "Batal"};
-                androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(EditKendaraanActivity.this);
-                builder.a.d = "Tambah Photo Pas Kendaraan";
-                builder.b(items, new EditKendaraanPasPhotoListener(EditKendaraanActivity.this, items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditKendaraanActivity.this);
+                builder.setTitle("Tambah Photo Pas Kendaraan");
+                builder.setItems(items, new EditKendaraanPasPhotoListener(EditKendaraanActivity.this, items));
+                builder.show();
             }
         });
 
@@ -272,10 +275,10 @@ public class EditKendaraanActivity extends CompatActivity {
             @Override
             public void onClick(View v) {
                 final CharSequence[] items = {"Ambil Photo Surat Pengantar", "Pilih dari Gallery", "Batal"};
-                androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(EditKendaraanActivity.this);
-                builder.a.d = "Tambah Photo Surat Pengantar";
-                builder.b(items, new EditKendaraanSuratPengantarPhotoListener(EditKendaraanActivity.this, items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditKendaraanActivity.this);
+                builder.setTitle("Tambah Photo Surat Pengantar");
+                builder.setItems(items, new EditKendaraanSuratPengantarPhotoListener(EditKendaraanActivity.this, items));
+                builder.show();
             }
         });
 
@@ -286,10 +289,10 @@ public class EditKendaraanActivity extends CompatActivity {
             @Override
             public void onClick(View v) {
                 final CharSequence[] items = {"Ambil Photo Surat Rekomendasi", "Pilih dari Gallery", "Batal"};
-                androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(EditKendaraanActivity.this);
-                builder.a.d = "Tambah Photo Surat Rekomendasi";
-                builder.b(items, new EditKendaraanSuratRekomendasiPhotoListener(EditKendaraanActivity.this, items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditKendaraanActivity.this);
+                builder.setTitle("Tambah Photo Surat Rekomendasi");
+                builder.setItems(items, new EditKendaraanSuratRekomendasiPhotoListener(EditKendaraanActivity.this, items));
+                builder.show();
             }
         });
 
@@ -308,11 +311,11 @@ public class EditKendaraanActivity extends CompatActivity {
         // SaveClickListener with this activity.
         progressBarKendaraan.setVisibility(View.VISIBLE);
 
-        ApiClient.RetrofitFactoryBuilder builderEdit = new ApiClient.RetrofitFactoryBuilder();
-        builderEdit.applyDefaults();
-        builderEdit.interceptors.add(new LoggingInterceptor());
-        builderEdit.httpClient = new HttpClient(createTrustAllClientBuilder());
-        ApiInterface apiEditKendaraan = (ApiInterface) builderEdit.build().create();
+        Retrofit.Builder builderEdit = new Retrofit.Builder();
+        builderEdit.baseUrl(ApiService.BASE_URL);
+        builderEdit.addConverterFactory(ScalarsConverterFactory.create());
+        builderEdit.client(createTrustAllClientBuilder().build());
+        ApiInterface apiEditKendaraan = (ApiInterface) builderEdit.build().create(ApiInterface.class);
         apiEditKendaraan.getVehicleDetail(androidId, androidKey, dataId).enqueue(new SaveClickListener(this));
 
 
@@ -395,12 +398,12 @@ public class EditKendaraanActivity extends CompatActivity {
                     // passed as the first argument of updateVehicle.
                     params.put("Content-Type", "application/x-www-form-urlencoded");
                     params.put("Authorization",androidKey);
-                    ApiClient.RetrofitFactoryBuilder builder = new ApiClient.RetrofitFactoryBuilder();
-                    builder.applyDefaults();
-                    builder.interceptors.add(new LoggingInterceptor());
-                    builder.httpClient = new HttpClient(createTrustAllClientBuilder());
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(ApiService.BASE_URL);
+                    builder.addConverterFactory(ScalarsConverterFactory.create());
+                    builder.client(createTrustAllClientBuilder().build());
 
-                    ApiInterface apiService2 = (ApiInterface) builder.build().create();
+                    ApiInterface apiService2 = (ApiInterface) builder.build().create(ApiInterface.class);
                     apiService2.updateVehicle(params,androidId,dataId,nomorPolisi,nomorPolisiLama,nomorStnk,namaPemohon,jenisKendaraan,namaPerusahaan,obyekPerusahaan,kegiatan,bandara,deskripsiPekerjaan,lingkupPekerjaan,jenisPeriode,jumlahPeriode,tanggalMulai,jumlahHari,stnkPhoto,smuPhoto,suratPhoto,rekomendasiPhoto,kendaraanPhoto)
                             .enqueue(new EditVehicleResponseCallback(EditKendaraanActivity.this));
                 }
@@ -450,9 +453,9 @@ public class EditKendaraanActivity extends CompatActivity {
                     } else {
                         Log.d("in fragment on request", "Some permissions are not granted ask again ");
                         //permission is denied but may still be asked again, so explain the usage and ask again
-                        if (PermissionUtils.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                                PermissionUtils.shouldShowRationale(this, Manifest.permission.CAMERA) ||
-                                PermissionUtils.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) ||
+                                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                             DialogInterface.OnClickListener rationaleOkListener = new DialogInterface.OnClickListener() {
 
@@ -468,12 +471,12 @@ public class EditKendaraanActivity extends CompatActivity {
 
                             };
 
-                            androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(EditKendaraanActivity.this);
-                            builder.a.f = "Camera and Storage Permission required for this app";
-                            builder.d(rationaleOkListener);
-                            builder.c(rationaleOkListener);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(EditKendaraanActivity.this);
+                            builder.setMessage("Camera and Storage Permission required for this app");
+                            builder.setPositiveButton("OK", rationaleOkListener);
+                            builder.setNegativeButton("Cancel", rationaleOkListener);
 
-                            androidx.appcompat.app.b alert = builder.a();
+                            AlertDialog alert = builder.create();
 
                             alert.show();
 
@@ -549,9 +552,9 @@ public class EditKendaraanActivity extends CompatActivity {
     /**
      * Returns a new builder on every call, with no extra settings applied.
      */
-    public static HttpClient.HttpClientBuilder createTrustAllClientBuilder() {
+    public static OkHttpClient.Builder createTrustAllClientBuilder() {
         // Uses the platform's default certificate and host name verification
-        return new HttpClient.HttpClientBuilder();
+        return new OkHttpClient.Builder();
     }
 
     //Permission Camera & Storage
@@ -559,11 +562,11 @@ public class EditKendaraanActivity extends CompatActivity {
         // Returns true only when camera, write and read storage are all held already. Otherwise it
         // requests just the missing ones, in the order write, camera, read, and returns false. The
         // answer arrives later in onRequestPermissionsResult.
-        int camerapermission = PermissionChecker.check(this, Manifest.permission.CAMERA);
+        int camerapermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
-        int writepermission = PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writepermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        int readpermission = PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -581,7 +584,7 @@ public class EditKendaraanActivity extends CompatActivity {
         }
         // The array is sized to the list, so exactly the missing permissions are requested.
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionUtils.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]));
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 7);
             return false;
         }
 

@@ -27,10 +27,10 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
-import compat.AppBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,18 +60,19 @@ import app.pas.net.EditPersonelSaveCallback;
 import app.pas.net.EditPersonelPhotoDialogListener;
 
 import api.ApiInterface;
+import api.ApiService;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
-import permissioncheck.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
-import permissionrequest.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
-public class EditPersonelActivity extends CompatActivity {
+public class EditPersonelActivity extends AppCompatActivity {
 
     public EditText namaLengkap,nomorIdentitas,keterangan,namaPerusahaan,kegiatan,bandara,jenisPeriode,lingkupPekerjaan,jumlahPeriode,tanggalMulai,jumlahHari;
     public ProgressBar progressBar;
@@ -91,14 +92,19 @@ public class EditPersonelActivity extends CompatActivity {
      */
     public static final int defaultValue=0;
     public DatePickerDialog datePickerDialog;
+    // Filled by EditPersonelLoadCallback from the stored record, and the save reply's status
+    public String namaLengkapValue, nomorIdentitasValue, namaPerusahaanValue, kegiatanValue, pasExpiredValue, pasStartDate, nomorSmuValue;
+    public String fotoKtpPath, fotoKtpName, fotoKtpUrl, fotoSmuPath, fotoSmuName, fotoSmuUrl, fotoSuratPath, fotoSuratName, fotoSuratUrl;
+    public String fotoRekomendasiPath, fotoRekomendasiName, fotoRekomendasiUrl, fotoPath, fotoName, fotoUrl;
+    public String saveStatus = "";
 
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit_personel);
-        AppBar actionBar = getAppBar();
-        actionBar.setHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Edit Data Pas Personel");
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -195,10 +201,10 @@ public class EditPersonelActivity extends CompatActivity {
                         "Batal"};
                 // Each photo view opens a three-item list. The listener gets the same items array,
                 // so its index handling must match this order.
-                b.a_2 builder = new b.a_2(EditPersonelActivity.this);
-                builder.a.d = "Tambah Photo KTP";
-                builder.b(items, new EditPersonnelKtpPhotoListener(EditPersonelActivity.this,items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditPersonelActivity.this);
+                builder.setTitle("Tambah Photo KTP");
+                builder.setItems(items, new EditPersonnelKtpPhotoListener(EditPersonelActivity.this,items));
+                builder.show();
             }
         });
 
@@ -210,10 +216,10 @@ public class EditPersonelActivity extends CompatActivity {
                 final CharSequence[] items = {"Ambil Photo SMU", "Pilih dari Gallery",
                         "Batal"};
 
-                b.a_2 builder = new b.a_2(EditPersonelActivity.this);
-                builder.a.d = "Tambah Photo SMU";
-                builder.b(items, new EditPersonnelSmuPhotoListener(EditPersonelActivity.this,items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditPersonelActivity.this);
+                builder.setTitle("Tambah Photo SMU");
+                builder.setItems(items, new EditPersonnelSmuPhotoListener(EditPersonelActivity.this,items));
+                builder.show();
             }
         });
 
@@ -224,10 +230,10 @@ public class EditPersonelActivity extends CompatActivity {
                 final CharSequence[] items = {"Ambil Photo Pas", "Pilih dari Gallery",
                         "Batal"};
 
-                b.a_2 builder = new b.a_2(EditPersonelActivity.this);
-                builder.a.d = "Tambah Photo Pas";
-                builder.b(items, new EditPersonelPhotoDialogListener(EditPersonelActivity.this,items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditPersonelActivity.this);
+                builder.setTitle("Tambah Photo Pas");
+                builder.setItems(items, new EditPersonelPhotoDialogListener(EditPersonelActivity.this,items));
+                builder.show();
             }
         });
 
@@ -237,10 +243,10 @@ public class EditPersonelActivity extends CompatActivity {
             public void onClick(View view) {
                 final CharSequence[] items = {"Ambil Photo Surat Pengantar", "Pilih dari Gallery",
                         "Batal"};
-                b.a_2 builder = new b.a_2(EditPersonelActivity.this);
-                builder.a.d = "Tambah Photo Surat Pengantar";
-                builder.b(items, new EditPersonnelLetterPhotoListener(EditPersonelActivity.this,items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditPersonelActivity.this);
+                builder.setTitle("Tambah Photo Surat Pengantar");
+                builder.setItems(items, new EditPersonnelLetterPhotoListener(EditPersonelActivity.this,items));
+                builder.show();
             }
         });
 
@@ -250,10 +256,10 @@ public class EditPersonelActivity extends CompatActivity {
             public void onClick(View view) {
                 final CharSequence[] items = {"Ambil Photo Surat Rekomendasi", "Pilih dari Gallery",
                         "Batal"};
-                b.a_2 builder = new b.a_2(EditPersonelActivity.this);
-                builder.a.d = "Tambah Photo Surat Rekomendasi";
-                builder.b(items, new EditPersonnelRecommendationPhotoListener(EditPersonelActivity.this,items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditPersonelActivity.this);
+                builder.setTitle("Tambah Photo Surat Rekomendasi");
+                builder.setItems(items, new EditPersonnelRecommendationPhotoListener(EditPersonelActivity.this,items));
+                builder.show();
             }
         });
 
@@ -270,13 +276,13 @@ public class EditPersonelActivity extends CompatActivity {
         // The progress bar is shown before the load request is queued. EditPersonelLoadCallback
         // receives this activity so it can act on the response.
         progressBar.setVisibility(View.VISIBLE);
-        RestClient.Builder restBuilder = new RestClient.Builder();
-        restBuilder.setBaseUrl();
-        JsonConverterFactory converterFactory = new JsonConverterFactory();
-        restBuilder.converterFactories.add(converterFactory);
-        HttpClient.HttpClientBuilder clientBuilder = createClientBuilder();
-        restBuilder.client = new HttpClient(clientBuilder);
-        ((ApiInterface) restBuilder.build().createApi())
+        Retrofit.Builder restBuilder = new Retrofit.Builder();
+        restBuilder.baseUrl(ApiService.BASE_URL);
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        restBuilder.addConverterFactory(converterFactory);
+        OkHttpClient.Builder clientBuilder = createClientBuilder();
+        restBuilder.client(clientBuilder.build());
+        ((ApiInterface) restBuilder.build().create(ApiInterface.class))
                 .getDataPersonel(strData1,strData2,strData3).enqueue(new EditPersonelLoadCallback(this));
 
 
@@ -374,13 +380,13 @@ public class EditPersonelActivity extends CompatActivity {
                     // intent extra, with no scheme prefix added.
                     headers.put("Content-Type","application/x-www-form-urlencoded");
                     headers.put("Authorization", token);
-                    RestClient.Builder saveBuilder = new RestClient.Builder();
-                    saveBuilder.setBaseUrl();
-                    JsonConverterFactory saveConverterFactory = new JsonConverterFactory();
-                    saveBuilder.converterFactories.add(saveConverterFactory);
-                    HttpClient.HttpClientBuilder saveClientBuilder = EditPersonelActivity.createClientBuilder();
-                    saveBuilder.client = new HttpClient(saveClientBuilder);
-                    ((ApiInterface) saveBuilder.build().createApi())
+                    Retrofit.Builder saveBuilder = new Retrofit.Builder();
+                    saveBuilder.baseUrl(ApiService.BASE_URL);
+                    ScalarsConverterFactory saveConverterFactory = ScalarsConverterFactory.create();
+                    saveBuilder.addConverterFactory(saveConverterFactory);
+                    OkHttpClient.Builder saveClientBuilder = EditPersonelActivity.createClientBuilder();
+                    saveBuilder.client(saveClientBuilder.build());
+                    ((ApiInterface) saveBuilder.build().create(ApiInterface.class))
                             .updateDataPersonel(headers,androidId,dataId,nama,jenisKelamin,IdentitasLama,nomorLama, identitas, nomor, perusahaan, obyek, kegitan, bandara1, jabatan, area, periode, jumlahPeriode1, tMulai, masaBerlaku, smu, foto1, foto2, foto3, foto4, foto5).enqueue(new EditPersonelSaveCallback(EditPersonelActivity.this));
                 }
 
@@ -455,7 +461,7 @@ public class EditPersonelActivity extends CompatActivity {
      * Builds a client whose TLS uses the platform's default certificate validation. Both the
      * initial load and the save call use it, each building a new one.
      */
-    public static HttpClient.HttpClientBuilder createClientBuilder() {
+    public static OkHttpClient.Builder createClientBuilder() {
         try {
             // Use the platform's default trust managers to validate certificate chains
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -468,10 +474,10 @@ public class EditPersonelActivity extends CompatActivity {
             sslContext.init(null, trustManagers, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The cast relies on the first trust manager from the default factory being an
             // X509TrustManager. The client needs that manager alongside the socket factory.
-            builder.setSslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
             return builder;
         } catch (Exception e) {
             // Any setup failure is rethrown unchecked. The exception propagates to the caller,
@@ -518,9 +524,9 @@ public class EditPersonelActivity extends CompatActivity {
                     {
                         Log.d("in fragment on request", "Some permissions are not granted ask again ");
                         //permission is denied (this is the first time, when "never ask again" is not checked) so ask again explaining the usage of permission
-                        if (PermissionUtils.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                                PermissionUtils.shouldShowRationale(this, Manifest.permission.CAMERA) ||
-                                PermissionUtils.shouldShowRationale(this,Manifest.permission.READ_EXTERNAL_STORAGE))
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) ||
+                                ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_EXTERNAL_STORAGE))
                         {
                             // Only a BUTTON_POSITIVE click starts a new request. Any other `which`
                             // value falls through the switch and leaves the permissions as they
@@ -538,11 +544,11 @@ public class EditPersonelActivity extends CompatActivity {
                                 }
                             };
 
-                            b.a_2 builder = new b.a_2(this);
-                            builder.a.f = "Camera and Storage Permission required for this app";
-                            builder.d(dialogOnClickListener);
-                            builder.c(dialogOnClickListener);
-                            builder.a().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setMessage("Camera and Storage Permission required for this app");
+                            builder.setPositiveButton("OK", dialogOnClickListener);
+                            builder.setNegativeButton("Cancel", dialogOnClickListener);
+                            builder.create().show();
                         }
                         else
                         {
@@ -562,9 +568,9 @@ public class EditPersonelActivity extends CompatActivity {
      * the missing ones and returns false; the answer arrives later in onRequestPermissionsResult.
      */
     public boolean checkAndRequestPermissions() {
-        int permissionCAMERA = PermissionCheck.checkSelf(this, Manifest.permission.CAMERA);
-        int storagePermission = PermissionCheck.checkSelf(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readExternalStorage = PermissionCheck.checkSelf(this,Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCAMERA = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readExternalStorage = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -578,12 +584,12 @@ public class EditPersonelActivity extends CompatActivity {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionUtils.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     listPermissionsNeeded
                         .toArray
                             (new String
                                     [listPermissionsNeeded.
-                                            size()]));
+                                            size()]), 7);
 
             return false;
         }

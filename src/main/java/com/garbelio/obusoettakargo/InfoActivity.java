@@ -8,9 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.loader.app.LoaderManager;
-import androidx.loader.content.Loader;
+import c.i_2;
 
 import java.util.ArrayList;
 
@@ -18,13 +16,13 @@ import ui.adapter.InfoAdapter;
 
 import app.remote.InfoListLoader;
 
-import model.InfoItem;
+import models.InfoItem;
 
 /**
  * Lists InfoItem entries from InfoListLoader. l creates the loader, e receives its list and b
  * clears the adapter.
  */
-public class InfoActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<ArrayList<InfoItem>> {
+public class InfoActivity extends i_2 implements n0.a_2.a_3<ArrayList<InfoItem>> {
     public ListView listView;
     public InfoAdapter adapter;
     public ProgressBar progressBar;
@@ -34,9 +32,9 @@ public class InfoActivity extends AppCompatActivity implements LoaderManager.Loa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        final ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.setTitle("Informasi");
+        final c.a_2 supportActionBar = u();
+        supportActionBar.m(true);
+        supportActionBar.q("Informasi");
 
         adapter = new InfoAdapter(this);
         adapter.notifyDataSetChanged();
@@ -48,7 +46,7 @@ public class InfoActivity extends AppCompatActivity implements LoaderManager.Loa
         // Membuat bundle dan memulai loader
         Bundle args = new Bundle();
         // The bundle is empty, so l reads nothing from it. The list loads only from onCreate.
-        LoaderManager.getInstance(this).initLoader(0, args, this);
+        n0.a_2.b(this).c(args, this);
 
         // Menambahkan listener klik pada item ListView
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -65,13 +63,13 @@ public class InfoActivity extends AppCompatActivity implements LoaderManager.Loa
     }
 
     @Override
-    public final void onLoaderReset(Loader<ArrayList<InfoItem>> loader) {
+    public final void b() {
         // The adapter must accept null here.
         adapter.setItems(null);
     }
 
     @Override
-    public final void onLoadFinished(Loader<ArrayList<InfoItem>> loader, ArrayList<InfoItem> data) {
+    public final void e(ArrayList<InfoItem> data) {
         progressBar.setVisibility(View.GONE);
 
         adapter.setItems(data);
@@ -79,7 +77,7 @@ public class InfoActivity extends AppCompatActivity implements LoaderManager.Loa
 
 
     @Override
-    public final Loader<ArrayList<InfoItem>> onCreateLoader(int id, Bundle args) {
+    public final o0.b l(Bundle args) {
         // The progress bar is hidden again only in e.
         progressBar.setVisibility(View.VISIBLE);
         args.getString("EXTRA_INFO");

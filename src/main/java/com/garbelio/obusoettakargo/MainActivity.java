@@ -26,10 +26,13 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -51,18 +54,20 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import l4.c0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.pas.net.MainPhotoDialogListener;
 import app.pas.net.MainRegistrationCallback;
 
 import api.ApiInterface;
+import api.ApiService;
 
-import x1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import z3.w_2;
+import okhttp3.OkHttpClient;
 
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
 
     public Button saveButton;
     public SharedPreferences preferences;
@@ -94,10 +99,10 @@ public class MainActivity extends i_2 {
         profileImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final CharSequence[] items = {"Ambil Photo", "Pilih dari Gallery","Batal"};
-                androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(MainActivity.this);
-                builder.a.d = "Tambah Photo";
-                builder.b(items, new MainPhotoDialogListener(MainActivity.this,items));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle("Tambah Photo");
+                builder.setItems(items, new MainPhotoDialogListener(MainActivity.this,items));
+                builder.show();
             }
         });
         saveButton = (Button) findViewById(R.id.btn_simpan);
@@ -138,15 +143,15 @@ public class MainActivity extends i_2 {
                     inputTelepon.setEnabled(false);
                     saveButton.setEnabled(false);
                     // fungsi mendafttarkan awal akun ke server
-                    c0_2.a_2 retrofitFactoryBuilder = new c0_2.a_2();
-                    retrofitFactoryBuilder.a();
-                    n4.c_2 loggingInterceptor = new n4.c_2();
-                    retrofitFactoryBuilder.d.add(loggingInterceptor);
-                    w_2.b httpClientBuilder = createTrustAllBuilder();
-                    retrofitFactoryBuilder.b = new w_2(httpClientBuilder);
-                    ApiInterface service = (ApiInterface) retrofitFactoryBuilder.b().b();
+                    Retrofit.Builder retrofitFactoryBuilder = new Retrofit.Builder();
+                    retrofitFactoryBuilder.baseUrl(ApiService.BASE_URL);
+                    ScalarsConverterFactory loggingInterceptor = ScalarsConverterFactory.create();
+                    retrofitFactoryBuilder.addConverterFactory(loggingInterceptor);
+                    OkHttpClient.Builder httpClientBuilder = createTrustAllBuilder();
+                    retrofitFactoryBuilder.client(httpClientBuilder.build());
+                    ApiInterface service = (ApiInterface) retrofitFactoryBuilder.build().create(ApiInterface.class);
                     service.register(androiId,nama,perusahaan,alamat,email,telepon,photo)
-                            .y(new MainRegistrationCallback(MainActivity.this,androiId));
+                            .enqueue(new MainRegistrationCallback(MainActivity.this,androiId));
                 }
             }
         });
@@ -155,9 +160,9 @@ public class MainActivity extends i_2 {
         }
     }
     public final boolean checkAndRequestPermissions() {
-        int writePermission = w.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int cameraPermission = w.a_2.a(this, Manifest.permission.CAMERA);
-        int readPermission = w.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
@@ -170,7 +175,7 @@ public class MainActivity extends i_2 {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            v.c_2.d(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]));
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 7);
             return false;
         }
 
@@ -207,9 +212,9 @@ public class MainActivity extends i_2 {
                 try {
                     fOut = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    ((h_2) c_2.c(MainActivity.this).d(MainActivity.this).q(fOut)
-                            .F_2(e_2.E()).d())
-                            .J(profileImage);
+                    ((RequestBuilder) Glide.with(MainActivity.this).load(fOut)
+                            .apply(RequestOptions.circleCropTransform()).circleCrop())
+                            .into(profileImage);
                     fOut.flush();
                     fOut.close();
 
@@ -239,9 +244,9 @@ public class MainActivity extends i_2 {
                         Log.w("path of image from gallery......******************.........", picturePath + "");
                         profileImage.setImageBitmap(bitmap);
                         encodeBitmapToString(bitmap);
-                        (c_2.c(MainActivity.this).d(MainActivity.this).p(bitmap)
-                                .F_2(e_2.E()))
-                                .J(profileImage);
+                        (Glide.with(MainActivity.this).load(bitmap)
+                                .apply(RequestOptions.circleCropTransform()))
+                                .into(profileImage);
                     }
                 }
             } catch (Exception e) {
@@ -283,9 +288,9 @@ public class MainActivity extends i_2 {
                         Log.d("in fragment on request", "CAMERA & WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE permission granted");
                     } else {
                         Log.d("in fragment on request", "Some permissions are not granted ask again ");
-                        if (v.c_2.e(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                || v.c_2.e(this, android.Manifest.permission.CAMERA)
-                                || v.c_2.e(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             DialogInterface.OnClickListener dialogOnClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -296,11 +301,11 @@ public class MainActivity extends i_2 {
                                     }
                                 }
                             };
-                            androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(this);
-                            builder.a.f = "Camera and Storage Permission required for this app";
-                            builder.d(dialogOnClickListener);
-                            builder.c(dialogOnClickListener);
-                            builder.a().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setMessage("Camera and Storage Permission required for this app");
+                            builder.setPositiveButton("OK", dialogOnClickListener);
+                            builder.setNegativeButton("Cancel", dialogOnClickListener);
+                            builder.create().show();
                         } else {
                             Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG)
                                     .show();
@@ -310,7 +315,7 @@ public class MainActivity extends i_2 {
             }
         }
     }
-    public static w_2.b createTrustAllBuilder() {
+    public static OkHttpClient.Builder createTrustAllBuilder() {
         try {
             TrustManager[] trustAllCerts;
 
@@ -337,10 +342,10 @@ public class MainActivity extends i_2 {
             // Create an ssl socket factory with our all-trusting manager
             final SSLSocketFactory sslSocketFactory = sslContext
                     .getSocketFactory();
-            w_2.b builder = new w_2.b();
-            builder.c(sslSocketFactory,
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory,
                     (X509TrustManager) trustAllCerts[0]);
-            builder.b((HostnameVerifier) new HostnameVerifier() {
+            builder.hostnameVerifier((HostnameVerifier) new HostnameVerifier() {
                 public boolean verify(String arg0, SSLSession arg1) {
                     return true;
                 }

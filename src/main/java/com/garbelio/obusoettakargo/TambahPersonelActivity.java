@@ -30,8 +30,9 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import base.BaseActionBar;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,7 +46,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiClient;
+import retrofit2.Retrofit;
+import api.ApiService;
 
 import app.pas.net.AddPersonnelLetterPhotoListener;
 import app.pas.net.AddPersonnelRecommendationPhotoListener;
@@ -54,15 +56,15 @@ import app.pas.net.TambahPersonelKtpPhotoListener;
 import app.pas.net.TambahPersonelPhotoDialogListener;
 import app.pas.net.TambahPersonelSaveCallback;
 
-import logging.LoggingInterceptor;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import service.ApiInterface;
+import api.ApiInterface;
 
-import http.NetworkClient;
+import okhttp3.OkHttpClient;
 
-import permissionrequest.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
-import permissioncheck.SelfPermission;
+import androidx.core.content.ContextCompat;
 
 /**
  * Form for adding a personnel pass record. The text fields, four spinners and five photos (KTP,
@@ -71,7 +73,7 @@ import permissioncheck.SelfPermission;
  * rekomendasiData. These start as "" and stay "" until a photo is picked, so a photo that is never
  * picked is sent as an empty string.
  */
-public class TambahPersonelActivity extends BaseActivity {
+public class TambahPersonelActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public EditText namaLengkap, nomorIdentitas, keterangan,
             namaPerusahaan, kegiatan, bandara, jenisPeriode,
@@ -92,9 +94,9 @@ public class TambahPersonelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tambah_personel);
 
-        BaseActionBar actionBar = this.getBaseActionBar();
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.setTitleText("Tambah Data Pas Personel");
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Tambah Data Pas Personel");
 
         // Replaces the process-wide VM policy with an empty one, so no VM-level StrictMode check
         // stays enabled for this process once this activity has started.
@@ -187,11 +189,11 @@ public class TambahPersonelActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final CharSequence[] options = {"Ambil Photo KTP", "Pilih dari Gallery", "Batal"};
-                androidx.appcompat.app.b.a_2 build = new androidx.appcompat.app.b.a_2(TambahPersonelActivity.this);
+                AlertDialog.Builder build = new AlertDialog.Builder(TambahPersonelActivity.this);
                 // dialog title
-                build.a.d = "Tambah Photo KTP";
-                build.b(options, new TambahPersonelKtpPhotoListener(TambahPersonelActivity.this, options));
-                build.e();
+                build.setTitle("Tambah Photo KTP");
+                build.setItems(options, new TambahPersonelKtpPhotoListener(TambahPersonelActivity.this, options));
+                build.show();
             }
         });
 
@@ -200,10 +202,10 @@ public class TambahPersonelActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final CharSequence[] options = {"Ambil Photo SMU", "Pilih dari Gallery", "Batal"};
-                androidx.appcompat.app.b.a_2 build = new androidx.appcompat.app.b.a_2(TambahPersonelActivity.this);
-                build.a.d = "Tambah Photo SMU";
-                build.b(options, new AddPersonnelSmuPhotoListener(TambahPersonelActivity.this, options));
-                build.e();
+                AlertDialog.Builder build = new AlertDialog.Builder(TambahPersonelActivity.this);
+                build.setTitle("Tambah Photo SMU");
+                build.setItems(options, new AddPersonnelSmuPhotoListener(TambahPersonelActivity.this, options));
+                build.show();
             }
         });
 
@@ -212,10 +214,10 @@ public class TambahPersonelActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final CharSequence[] options = {"Ambil Photo Pas", "Pilih dari Gallery", "Batal"};
-                androidx.appcompat.app.b.a_2 build = new androidx.appcompat.app.b.a_2(TambahPersonelActivity.this);
-                build.a.d = "Tambah Photo Pas";
-                build.b(options, new TambahPersonelPhotoDialogListener(TambahPersonelActivity.this, options));
-                build.e();
+                AlertDialog.Builder build = new AlertDialog.Builder(TambahPersonelActivity.this);
+                build.setTitle("Tambah Photo Pas");
+                build.setItems(options, new TambahPersonelPhotoDialogListener(TambahPersonelActivity.this, options));
+                build.show();
             }
         });
 
@@ -224,10 +226,10 @@ public class TambahPersonelActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final CharSequence[] options = {"Ambil Photo Surat Pengantar", "Pilih dari Gallery", "Batal"};
-                androidx.appcompat.app.b.a_2 build = new androidx.appcompat.app.b.a_2(TambahPersonelActivity.this);
-                build.a.d = "Tambah Photo Surat Pengantar";
-                build.b(options, new AddPersonnelLetterPhotoListener(TambahPersonelActivity.this, options));
-                build.e();
+                AlertDialog.Builder build = new AlertDialog.Builder(TambahPersonelActivity.this);
+                build.setTitle("Tambah Photo Surat Pengantar");
+                build.setItems(options, new AddPersonnelLetterPhotoListener(TambahPersonelActivity.this, options));
+                build.show();
             }
         });
 
@@ -236,10 +238,10 @@ public class TambahPersonelActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final CharSequence[] options = {"Ambil Photo Surat Rekomendasi", "Pilih dari Gallery", "Batal"};
-                androidx.appcompat.app.b.a_2 build = new androidx.appcompat.app.b.a_2(TambahPersonelActivity.this);
-                build.a.d = "Tambah Photo Surat Rekomendasi";
-                build.b(options, new AddPersonnelRecommendationPhotoListener(TambahPersonelActivity.this, options));
-                build.e();
+                AlertDialog.Builder build = new AlertDialog.Builder(TambahPersonelActivity.this);
+                build.setTitle("Tambah Photo Surat Rekomendasi");
+                build.setItems(options, new AddPersonnelRecommendationPhotoListener(TambahPersonelActivity.this, options));
+                build.show();
             }
         });
 
@@ -320,23 +322,23 @@ public class TambahPersonelActivity extends BaseActivity {
 
                     // A new client is built on every save click. The logging interceptor is added
                     // before build() so that it is part of the client used for this call.
-                    ApiClient.RetrofitFactoryBuilder builder = new ApiClient.RetrofitFactoryBuilder();
-                    builder.setDefaults();
-                    LoggingInterceptor interceptor = new LoggingInterceptor();
-                    builder.interceptors.add(interceptor);
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(ApiService.BASE_URL);
+                    ScalarsConverterFactory interceptor = ScalarsConverterFactory.create();
+                    builder.addConverterFactory(interceptor);
 
-                    NetworkClient.ClientBuilder clientBuilder;
+                    OkHttpClient.Builder clientBuilder;
                     // Any failure creating the client builder is rethrown unchecked. That ends
                     // this click handler with an exception, and no request is sent.
                     try {
-                        clientBuilder = new NetworkClient.ClientBuilder();
+                        clientBuilder = new OkHttpClient.Builder();
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
 
-                    builder.client = new NetworkClient(clientBuilder);
+                    builder.client(clientBuilder.build());
 
-                    ApiInterface api = (ApiInterface) builder.build().createService();
+                    ApiInterface api = (ApiInterface) builder.build().create(ApiInterface.class);
                     // Arguments must follow the parameter order of ApiInterface.addPersonel
                     // exactly. Every value is a String, so a swap still compiles but sends data
                     // under the wrong field.
@@ -882,9 +884,9 @@ public class TambahPersonelActivity extends BaseActivity {
                 } else {
                     Log.d("in fragment on request", "Some permissions are not granted ask again ");
                     // if a rationale can be shown, explain why the permissions are needed and ask again
-                    if (PermissionUtils.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            || PermissionUtils.shouldShowRationale(this, Manifest.permission.CAMERA)
-                            || PermissionUtils.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             ) {
 
                         // Only the positive button asks again. Any other button leaves the
@@ -899,13 +901,13 @@ public class TambahPersonelActivity extends BaseActivity {
                         };
 
                         // Show permission explanation dialog...
-                        androidx.appcompat.app.b.a_2 bld = new androidx.appcompat.app.b.a_2(this);
+                        AlertDialog.Builder bld = new AlertDialog.Builder(this);
                         // dialog message
-                        bld.a.f = "Camera and Storage Permission required for this app";
+                        bld.setMessage("Camera and Storage Permission required for this app");
                         // button listeners
-                        bld.d(listener);
-                        bld.c(listener);
-                        bld.a().show();
+                        bld.setPositiveButton("OK", listener);
+                        bld.setNegativeButton("Cancel", listener);
+                        bld.create().show();
                     }
                     // otherwise the user has to enable the permissions in the settings
                     else {
@@ -921,9 +923,9 @@ public class TambahPersonelActivity extends BaseActivity {
     public final boolean requestStoragePermissions() {
         // Returns true only when all three permissions are already granted. Otherwise it requests
         // just the missing ones and returns false as soon as the request is issued.
-        int permissionCAMERA = SelfPermission.check(this, Manifest.permission.CAMERA);
-        int permissionWriteStorage = SelfPermission.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionReadStorage = SelfPermission.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCAMERA = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int permissionWriteStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionReadStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -937,7 +939,7 @@ public class TambahPersonelActivity extends BaseActivity {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionUtils.requestAll(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]));
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 7);
             return false;
         } else {
             return true;

@@ -1,0 +1,52 @@
+package ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.garbelio.obusoettakargo.R;
+
+import java.util.ArrayList;
+
+import model.IssuedLicenseItem;
+
+public class IssuedPermitAdapter extends BaseAdapter {
+
+    public ArrayList<IssuedLicenseItem> items;
+    private final Context context;
+
+    public IssuedPermitAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public IssuedLicenseItem getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_issued_permit, parent, false);
+        }
+        IssuedLicenseItem item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.tv_row_issued_permit_nama)).setText(item.namaPemohon);
+        ((TextView) convertView.findViewById(R.id.tv_row_issued_permit_identitas)).setText(item.nomorIdentitas);
+        ((TextView) convertView.findViewById(R.id.tv_row_issued_permit_perusahaan)).setText(item.namaPerusahaan);
+        ((TextView) convertView.findViewById(R.id.tv_row_issued_permit_tanggal)).setText(item.tanggalTerbit);
+        return convertView;
+    }
+}

@@ -1,0 +1,52 @@
+package ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.garbelio.obusoettakargo.R;
+
+import java.util.ArrayList;
+
+import model.Personnel;
+
+public class PersonnelAdapter extends BaseAdapter {
+
+    public ArrayList<Personnel> items;
+    private final Context context;
+
+    public PersonnelAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Personnel getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_personnel, parent, false);
+        }
+        Personnel item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.tv_row_personnel_nama)).setText(item.namaLengkap);
+        ((TextView) convertView.findViewById(R.id.tv_row_personnel_identitas)).setText(item.nomorIdentitas);
+        ((TextView) convertView.findViewById(R.id.tv_row_personnel_perusahaan)).setText(item.namaPerusahaan);
+        ((TextView) convertView.findViewById(R.id.tv_row_personnel_kegiatan)).setText(item.namaKegiatan);
+        return convertView;
+    }
+}
