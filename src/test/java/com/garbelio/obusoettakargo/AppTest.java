@@ -28,6 +28,8 @@ import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.internal.tls.OkHostnameVerifier;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,10 @@ public abstract class AppTest {
         store = BackendServer.store();
         asOnAndroid();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        // The dark mode the dashboard sets on the app's first start. Set before, so that the dashboard does
+        // not re-create the launcher (still alive under Robolectric), whose second device check would start
+        // a second dashboard in the middle of a test.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         app = RuntimeEnvironment.getApplication();
         // Android's default hostname verifier checks the name; the plain JVM's refuses every name.
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);

@@ -94,11 +94,14 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void dashboardIsDarkByDefault() {
+    public void dashboardIsDarkByDefault() throws Exception {
+        forgetEarlierActivities();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         DashboardActivity dark = startRegistered("w6-dark-1", "Gelap");
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         assertEquals(0, dark.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        forgetEarlierActivities();
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
@@ -34,23 +33,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8-J11: the vehicle pass list, the add form with its five photos, detail (kirim/hapus) and edit. */
 public class VehiclePassTest extends AppTest {
-
-    /**
-     * The dark mode the dashboard sets on the app's first start. Set before, so that the dashboard does not
-     * re-create the launcher (still alive under Robolectric), whose second device check would start a second
-     * dashboard in the middle of a test.
-     */
-    @Before
-    public void darkModeAsAfterTheFirstStart() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-    }
 
     @Test
     public void listShowsOnlyTheCompanysRequestsAndOpensTheirDetailAndTheForm() {
