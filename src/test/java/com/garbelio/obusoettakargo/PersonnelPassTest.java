@@ -27,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDelegate;
 
 import backend.Store;
 
@@ -50,12 +49,8 @@ public class PersonnelPassTest extends AppTest {
     private static final String GALLERY = "pp.gallery";
 
     @Before
-    public void galleryAndNightMode() {
+    public void gallery() {
         Robolectric.setupContentProvider(Gallery.class, GALLERY);
-        // The dashboard turns night mode on (its default). Were it to change here, AppCompat would
-        // recreate the splash, which Robolectric keeps after finish(), and that would check the
-        // device and start the dashboard a second time.
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     @Test
