@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.graphics.Bitmap;
@@ -121,7 +122,7 @@ public abstract class AppTest {
         return next(DashboardActivity.class);
     }
 
-    /** The device's media provider, as far as a camera intent needs it: it "scans" the output file. */
+    /** The device's media provider, as far as the camera and gallery intents need it. */
     public static class MediaProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -137,7 +138,10 @@ public abstract class AppTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
+            // A picked image's URI carries its file's path, served as the "_data" column.
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {uri.getPath()});
+            return cursor;
         }
 
         @Override

@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,7 +33,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,13 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J4-J7: a company's personnel pass requests: the list, adding one with five photos, detail (Kirim, Hapus), edit. */
 public class PersonnelPassTest extends AppTest {
-
-    private static final String GALLERY = "pp.gallery";
-
-    @Before
-    public void gallery() {
-        Robolectric.setupContentProvider(Gallery.class, GALLERY);
-    }
 
     @Test
     public void listShowsOnlyTheCompanysDraftsARowOpensItsDetailAndTheButtonTheForm() {
@@ -279,7 +267,7 @@ public class PersonnelPassTest extends AppTest {
         } else {
             assertEquals(Intent.ACTION_PICK, request.getAction());
             file = new File(Environment.getExternalStorageDirectory(), "gallery-" + Integer.toHexString(color) + ".png");
-            result = new Intent().setData(Uri.parse("content://" + GALLERY + file.getAbsolutePath()));
+            result = new Intent().setData(Uri.parse("content://" + MediaStore.AUTHORITY + file.getAbsolutePath()));
         }
         Files.write(file.toPath(), png(color));
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, result);
@@ -295,40 +283,5 @@ public class PersonnelPassTest extends AppTest {
     private static boolean shown(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == view.getWidth();
-    }
-
-    /** The device's gallery: a picked image's URI carries its file path, served as the "_data" column. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {uri.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
