@@ -7,7 +7,7 @@ dir="${1:?usage: make-keys.sh DIR}"
 [ -f "$dir/server.p12" ] && [ -f "$dir/truststore.p12" ] && exit 0
 mkdir -p "$dir"
 rm -f "$dir/server.p12" "$dir/truststore.p12" "$dir/server.crt"
-hosts="api.example portal.example files.example pas-portal.example pas-server.example otban-wil1.dephub.go.id localhost"
+hosts=$(awk '!/^#/ { for (i = 2; i <= NF; i++) print $i }' "$(dirname "$0")/hosts" | sort -u)
 san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)ip:127.0.0.1
 keytool -genkeypair -noprompt -alias server -keyalg RSA -keysize 2048 -validity 3650 \
   -dname "CN=api.example, O=Backend stand-in" -ext "SAN=$san" \

@@ -45,18 +45,7 @@ public class MonitoringItem implements Parcelable {
         keteranganStatus = object.optString("keterangan_status");
         photoPath = object.optString("foto_path");
         photoFile = object.optString("foto_name");
-        applicantName = namaPemohon;
-        policeNumber = nomorPolisi;
-        company = namaPerusahaan;
-        position = jabatan;
-        activity = kegiatan;
-        workArea = areaKerja;
-        startDate = tanggalMulai;
-        endDate = tanggalSelesai;
-        status = statusPengajuan;
-        statusDescription = keteranganStatus;
-        imageDirectory = photoPath;
-        imageName = photoFile;
+        alias();
     }
 
     protected MonitoringItem(Parcel in) {
@@ -72,18 +61,23 @@ public class MonitoringItem implements Parcelable {
         keteranganStatus = in.readString();
         photoPath = in.readString();
         photoFile = in.readString();
-        applicantName = in.readString();
-        policeNumber = in.readString();
-        company = in.readString();
-        position = in.readString();
-        activity = in.readString();
-        workArea = in.readString();
-        startDate = in.readString();
-        endDate = in.readString();
-        status = in.readString();
-        statusDescription = in.readString();
-        imageDirectory = in.readString();
-        imageName = in.readString();
+        alias();
+    }
+
+    /** The detail screens read the same values under two vocabularies: the English names repeat the others. */
+    private void alias() {
+        applicantName = namaPemohon;
+        policeNumber = nomorPolisi;
+        company = namaPerusahaan;
+        position = jabatan;
+        activity = kegiatan;
+        workArea = areaKerja;
+        startDate = tanggalMulai;
+        endDate = tanggalSelesai;
+        status = statusPengajuan;
+        statusDescription = keteranganStatus;
+        imageDirectory = photoPath;
+        imageName = photoFile;
     }
 
     @Override
@@ -100,18 +94,6 @@ public class MonitoringItem implements Parcelable {
         dest.writeString(keteranganStatus);
         dest.writeString(photoPath);
         dest.writeString(photoFile);
-        dest.writeString(applicantName);
-        dest.writeString(policeNumber);
-        dest.writeString(company);
-        dest.writeString(position);
-        dest.writeString(activity);
-        dest.writeString(workArea);
-        dest.writeString(startDate);
-        dest.writeString(endDate);
-        dest.writeString(status);
-        dest.writeString(statusDescription);
-        dest.writeString(imageDirectory);
-        dest.writeString(imageName);
     }
 
     @Override

@@ -273,7 +273,7 @@ final class Api {
                             .put("kode_billing", b.kode).put("status", state.equals(Store.ACTIVE) ? "Belum Dibayar" : "Kadaluarsa")
                             .put("total_pas", String.valueOf(b.passIds.size())).put("total_penagihan", String.valueOf(b.total))
                             .put("invoice_date", b.invoiceDate).put("expired_date", b.expiredDate)
-                            .put("folder_asosiasi", "/uploads/asosiasi").put("foto_asosiasi", ""));
+                            .put("folder_asosiasi", d.fotoPath).put("foto_asosiasi", d.fotoFile));
                 }
             }
             return a;

@@ -56,22 +56,16 @@ public final class Store {
 
     /** A registered device and the company account behind it. */
     public static final class Device {
-        public final int no;
-        public final String androidId;
         public final String mobileId;
         public final String token;
         public String nama = "", perusahaan = "", alamat = "", email = "", telepon = "";
         public final String fotoPath;
         public String fotoFile = "";
-        public final String registered;
 
         Device(int no, String androidId) {
-            this.no = no;
-            this.androidId = androidId;
             this.mobileId = androidId;
             this.token = UUID.randomUUID().toString().replace("-", "");
             this.fotoPath = "/uploads/profil/" + no;
-            this.registered = today();
         }
     }
 
@@ -85,8 +79,7 @@ public final class Store {
         public final String photoPath;
         public String state = DRAFT;
         public String reason = "";
-        public final String created = today();
-        public String submitted = "", decided = "", paid = "", issued = "";
+        public String submitted = "", issued = "";
         public Integer billingId;
 
         Pass(int id, String tipe, String mobileId) {
@@ -211,7 +204,6 @@ public final class Store {
     public synchronized Pass approve(int passId) {
         Pass p = need(passId, SUBMITTED);
         p.state = APPROVED;
-        p.decided = today();
         return p;
     }
 
@@ -220,7 +212,6 @@ public final class Store {
         Pass p = need(passId, SUBMITTED);
         p.state = REJECTED;
         p.reason = reason;
-        p.decided = today();
         return p;
     }
 
@@ -249,7 +240,6 @@ public final class Store {
         for (int id : b.passIds) {
             Pass p = passes.get(id);
             p.state = PAID;
-            p.paid = today();
         }
         return pay;
     }

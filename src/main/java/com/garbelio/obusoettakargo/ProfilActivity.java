@@ -45,7 +45,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiInterface;
 import api.ApiService;
 
 
@@ -53,10 +52,7 @@ import app.pas.net.PhotoSourceClickListener;
 import app.pas.net.ProfilLoadCallback;
 import app.pas.net.ProfilUpdateCallback;
 
-import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Profile screen: loads the profile into the form (ProfilLoadCallback), lets the user take or
@@ -106,7 +102,7 @@ public class ProfilActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         final String androidKey = sharedPreferences.getString("androidKey", "");
         progressBar.setVisibility(View.VISIBLE);
-        createService().getProfile(androidKey).enqueue(new ProfilLoadCallback(this));
+        ApiService.getInstance().getProfile(androidKey).enqueue(new ProfilLoadCallback(this));
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +133,7 @@ public class ProfilActivity extends AppCompatActivity {
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("Content-Type", "application/x-www-form-urlencoded");
                     headers.put("Authorization", tokenKey);
-                    createService().updateProfile(headers, androidKey, nama, perusahaan, alamat, email, telepon, photoData)
+                    ApiService.getInstance().updateProfile(headers, androidKey, nama, perusahaan, alamat, email, telepon, photoData)
                             .enqueue(new ProfilUpdateCallback(ProfilActivity.this));
                 }
             }
@@ -146,15 +142,6 @@ public class ProfilActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermissions();
         }
-    }
-
-    public final ApiInterface createService() {
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl(ApiService.BASE_URL);
-        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
-        OkHttpClient.Builder clientBuilder = MainActivity.createTrustAllBuilder();
-        retrofitBuilder.client(clientBuilder.build());
-        return retrofitBuilder.build().create(ApiInterface.class);
     }
 
     public final boolean checkAndRequestPermissions() {

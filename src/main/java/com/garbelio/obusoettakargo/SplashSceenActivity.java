@@ -9,15 +9,11 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import api.ApiInterface;
 import api.ApiService;
 
 import app.pas.net.SplashLoginCallback;
 
-import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Launcher. Checks this device's ANDROID_ID with the server; SplashLoginCallback then opens
@@ -38,13 +34,7 @@ public class SplashSceenActivity extends AppCompatActivity {
 
         progressBar.setVisibility(View.VISIBLE);
         // cek device ke server
-        Retrofit.Builder retrofitFactoryBuilder = new Retrofit.Builder();
-        retrofitFactoryBuilder.baseUrl(ApiService.BASE_URL);
-        retrofitFactoryBuilder.addConverterFactory(ScalarsConverterFactory.create());
-        OkHttpClient.Builder httpClientBuilder = MainActivity.createTrustAllBuilder();
-        retrofitFactoryBuilder.client(httpClientBuilder.build());
-        ApiInterface service = retrofitFactoryBuilder.build().create(ApiInterface.class);
-        service.register(androidId)
+        ApiService.getInstance().register(androidId)
                 .enqueue(new SplashLoginCallback(this, androidId));
     }
 }

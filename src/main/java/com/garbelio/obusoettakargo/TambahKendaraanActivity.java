@@ -46,7 +46,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiInterface;
 import api.ApiService;
 
 import app.pas.net.JenisKendaraanLoadCallback;
@@ -59,9 +58,6 @@ import app.pas.net.TambahKendaraanSuratRekomendasiPhotoListener;
 
 import model.VehicleType;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Form for adding a vehicle pass request. The fields, the vehicle type spinner (filled from the
@@ -162,12 +158,7 @@ public class TambahKendaraanActivity extends AppCompatActivity {
         });
 
         // Panggil API Untuk Mengisi Spinner Jenis Kendaraan
-        Retrofit.Builder typeBuilder = new Retrofit.Builder();
-        typeBuilder.baseUrl(ApiService.BASE_URL);
-        typeBuilder.addConverterFactory(ScalarsConverterFactory.create());
-        typeBuilder.client(new OkHttpClient.Builder().build());
-        ApiInterface typeService = typeBuilder.build().create(ApiInterface.class);
-        typeService.getVehicleTypes(tokenKey).enqueue(new JenisKendaraanLoadCallback(this));
+        ApiService.getInstance().getVehicleTypes(tokenKey).enqueue(new JenisKendaraanLoadCallback(this));
 
         final Spinner spObyekPerusahaan = findViewById(R.id.sp_obyek_perusahaan);
         // Only the first character of the chosen entry is sent on save.
@@ -299,12 +290,7 @@ public class TambahKendaraanActivity extends AppCompatActivity {
                     headers.put("Content-Type", "application/x-www-form-urlencoded");
                     headers.put("Authorization", token);
 
-                    Retrofit.Builder builder = new Retrofit.Builder();
-                    builder.baseUrl(ApiService.BASE_URL);
-                    builder.addConverterFactory(ScalarsConverterFactory.create());
-                    builder.client(new OkHttpClient.Builder().build());
-                    ApiInterface api = builder.build().create(ApiInterface.class);
-                    api.addKendaraan(headers, androidKey, nomorPolisi, nomorStnk, namaPemohon, jenisKendaraan, namaPerusahaan, obyekPerusahaan, kegiatan, bandara, deskripsiPekerjaan, lingkupPekerjaan, jenisPeriode, jumlahPeriode, tanggalMulai, jumlahHari, stnkPhoto, smuPhoto, suratPhoto, rekomendasiPhoto, kendaraanPhoto)
+                    ApiService.getInstance().addKendaraan(headers, androidKey, nomorPolisi, nomorStnk, namaPemohon, jenisKendaraan, namaPerusahaan, obyekPerusahaan, kegiatan, bandara, deskripsiPekerjaan, lingkupPekerjaan, jenisPeriode, jumlahPeriode, tanggalMulai, jumlahHari, stnkPhoto, smuPhoto, suratPhoto, rekomendasiPhoto, kendaraanPhoto)
                             .enqueue(new TambahKendaraanSaveCallback(TambahKendaraanActivity.this));
                 }
             }

@@ -118,7 +118,9 @@ public class MonitoringTest extends AppTest {
             v.put("nomor_identitas", nomor);
             v.put("nomor_smu", "SMU-77");
         } else {
-            store.addVehicleType("TRK", "Truk");
+            if (store.vehicleType("TRK") == null) {
+                store.addVehicleType("TRK", "Truk");
+            }
             v.put("nama_pemohon", nama);
             v.put("nomor_polisi", nomor);
             v.put("nomor_stnk", "STNK-" + nomor);
