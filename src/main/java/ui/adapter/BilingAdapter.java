@@ -40,14 +40,14 @@ public class BilingAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_biling, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_five_lines, parent, false);
         }
         Biling item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_row_biling_kode)).setText(item.kode_billing);
-        ((TextView) convertView.findViewById(R.id.tv_row_biling_perusahaan)).setText(item.nama_perusahaan);
-        ((TextView) convertView.findViewById(R.id.tv_row_biling_total)).setText(item.total_pas + " Pas - Rp " + item.total_penagihan);
-        ((TextView) convertView.findViewById(R.id.tv_row_biling_tanggal)).setText(item.invoice_date);
-        ((TextView) convertView.findViewById(R.id.tv_row_biling_status)).setText(item.status);
+        ((TextView) convertView.findViewById(R.id.tv_line1)).setText(item.kode_billing);
+        ((TextView) convertView.findViewById(R.id.tv_line2)).setText(item.nama_perusahaan);
+        ((TextView) convertView.findViewById(R.id.tv_line3)).setText(item.total_pas + " Pas - Rp " + item.total_penagihan);
+        ((TextView) convertView.findViewById(R.id.tv_line4)).setText(item.invoice_date);
+        ((TextView) convertView.findViewById(R.id.tv_line5)).setText(item.status);
         return convertView;
     }
 }

@@ -40,14 +40,14 @@ public class BilingExpiredAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_biling_expired, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_five_lines, parent, false);
         }
         BilingExpired item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_row_biling_expired_kode)).setText(item.kode_billing);
-        ((TextView) convertView.findViewById(R.id.tv_row_biling_expired_perusahaan)).setText(item.nama_perusahaan);
-        ((TextView) convertView.findViewById(R.id.tv_row_biling_expired_total)).setText(item.total_pas + " Pas - Rp " + item.total_penagihan);
-        ((TextView) convertView.findViewById(R.id.tv_row_biling_expired_tanggal)).setText(item.expired_date);
-        ((TextView) convertView.findViewById(R.id.tv_row_biling_expired_status)).setText(item.status);
+        ((TextView) convertView.findViewById(R.id.tv_line1)).setText(item.kode_billing);
+        ((TextView) convertView.findViewById(R.id.tv_line2)).setText(item.nama_perusahaan);
+        ((TextView) convertView.findViewById(R.id.tv_line3)).setText(item.total_pas + " Pas - Rp " + item.total_penagihan);
+        ((TextView) convertView.findViewById(R.id.tv_line4)).setText(item.expired_date);
+        ((TextView) convertView.findViewById(R.id.tv_line5)).setText(item.status);
         return convertView;
     }
 }

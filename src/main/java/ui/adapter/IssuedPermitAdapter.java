@@ -40,13 +40,13 @@ public class IssuedPermitAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_issued_permit, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_four_lines, parent, false);
         }
         IssuedLicenseItem item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_row_issued_permit_nama)).setText(item.namaPemohon);
-        ((TextView) convertView.findViewById(R.id.tv_row_issued_permit_identitas)).setText(item.nomorIdentitas);
-        ((TextView) convertView.findViewById(R.id.tv_row_issued_permit_perusahaan)).setText(item.namaPerusahaan);
-        ((TextView) convertView.findViewById(R.id.tv_row_issued_permit_tanggal)).setText(item.tanggalTerbit);
+        ((TextView) convertView.findViewById(R.id.tv_line1)).setText(item.namaPemohon);
+        ((TextView) convertView.findViewById(R.id.tv_line2)).setText(item.nomorIdentitas);
+        ((TextView) convertView.findViewById(R.id.tv_line3)).setText(item.namaPerusahaan);
+        ((TextView) convertView.findViewById(R.id.tv_line4)).setText(item.tanggalTerbit);
         return convertView;
     }
 }

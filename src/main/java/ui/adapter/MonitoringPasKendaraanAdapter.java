@@ -40,13 +40,13 @@ public class MonitoringPasKendaraanAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_monitoring_pas_kendaraan, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_four_lines, parent, false);
         }
         MonitoringItem item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_row_monitoring_pas_kendaraan_nama)).setText(item.namaPemohon);
-        ((TextView) convertView.findViewById(R.id.tv_row_monitoring_pas_kendaraan_nopol)).setText(item.nomorPolisi);
-        ((TextView) convertView.findViewById(R.id.tv_row_monitoring_pas_kendaraan_perusahaan)).setText(item.namaPerusahaan);
-        ((TextView) convertView.findViewById(R.id.tv_row_monitoring_pas_kendaraan_status)).setText(item.statusPengajuan + " ( " + item.keteranganStatus + " )");
+        ((TextView) convertView.findViewById(R.id.tv_line1)).setText(item.namaPemohon);
+        ((TextView) convertView.findViewById(R.id.tv_line2)).setText(item.nomorPolisi);
+        ((TextView) convertView.findViewById(R.id.tv_line3)).setText(item.namaPerusahaan);
+        ((TextView) convertView.findViewById(R.id.tv_line4)).setText(item.statusPengajuan + " ( " + item.keteranganStatus + " )");
         return convertView;
     }
 }

@@ -40,14 +40,14 @@ public class PaymentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_payment, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_five_lines, parent, false);
         }
         Payment item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_row_payment_kuitansi)).setText(item.nomorKuitansi);
-        ((TextView) convertView.findViewById(R.id.tv_row_payment_perusahaan)).setText(item.namaPerusahaan);
-        ((TextView) convertView.findViewById(R.id.tv_row_payment_total)).setText("Rp " + item.totalBayar);
-        ((TextView) convertView.findViewById(R.id.tv_row_payment_tanggal)).setText(item.tanggalTransaksi);
-        ((TextView) convertView.findViewById(R.id.tv_row_payment_status)).setText(item.status);
+        ((TextView) convertView.findViewById(R.id.tv_line1)).setText(item.nomorKuitansi);
+        ((TextView) convertView.findViewById(R.id.tv_line2)).setText(item.namaPerusahaan);
+        ((TextView) convertView.findViewById(R.id.tv_line3)).setText("Rp " + item.totalBayar);
+        ((TextView) convertView.findViewById(R.id.tv_line4)).setText(item.tanggalTransaksi);
+        ((TextView) convertView.findViewById(R.id.tv_line5)).setText(item.status);
         return convertView;
     }
 }

@@ -40,13 +40,13 @@ public class PersonnelAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_personnel, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_four_lines, parent, false);
         }
         Personnel item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_row_personnel_nama)).setText(item.namaLengkap);
-        ((TextView) convertView.findViewById(R.id.tv_row_personnel_identitas)).setText(item.nomorIdentitas);
-        ((TextView) convertView.findViewById(R.id.tv_row_personnel_perusahaan)).setText(item.namaPerusahaan);
-        ((TextView) convertView.findViewById(R.id.tv_row_personnel_kegiatan)).setText(item.namaKegiatan);
+        ((TextView) convertView.findViewById(R.id.tv_line1)).setText(item.namaLengkap);
+        ((TextView) convertView.findViewById(R.id.tv_line2)).setText(item.nomorIdentitas);
+        ((TextView) convertView.findViewById(R.id.tv_line3)).setText(item.namaPerusahaan);
+        ((TextView) convertView.findViewById(R.id.tv_line4)).setText(item.namaKegiatan);
         return convertView;
     }
 }

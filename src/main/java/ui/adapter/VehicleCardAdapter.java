@@ -40,13 +40,13 @@ public class VehicleCardAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_vehicle_card, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_four_lines, parent, false);
         }
         VehicleRequest item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_row_vehicle_card_nopol)).setText(item.nomorPolisi);
-        ((TextView) convertView.findViewById(R.id.tv_row_vehicle_card_nama)).setText(item.nama);
-        ((TextView) convertView.findViewById(R.id.tv_row_vehicle_card_perusahaan)).setText(item.perusahaan);
-        ((TextView) convertView.findViewById(R.id.tv_row_vehicle_card_kegiatan)).setText(item.namaKegiatan);
+        ((TextView) convertView.findViewById(R.id.tv_line1)).setText(item.nomorPolisi);
+        ((TextView) convertView.findViewById(R.id.tv_line2)).setText(item.nama);
+        ((TextView) convertView.findViewById(R.id.tv_line3)).setText(item.perusahaan);
+        ((TextView) convertView.findViewById(R.id.tv_line4)).setText(item.namaKegiatan);
         return convertView;
     }
 }

@@ -53,7 +53,7 @@ public class PersonnelPassTest extends AppTest {
         PersonelActivity list = next(PersonelActivity.class);
         waitFor("the list", () -> list.personelAdapter.getCount() > 0);
         assertEquals(1, list.personelAdapter.getCount());
-        assertEquals("Agus", rowText(list, 0, R.id.tv_row_personnel_nama));
+        assertEquals("Agus", rowText(list, 0, R.id.tv_line1));
         shadowOf(list.listView).performItemClick(0);
         assertEquals("Agus", next(DetailPasPersonelActivity.class).namaLengkap.getText().toString());
         list.findViewById(R.id.fab_personel).performClick();
@@ -105,7 +105,7 @@ public class PersonnelPassTest extends AppTest {
             assertEquals(slots[i], colors[i], colorOf(pass, slots[i]));
         }
         waitFor("the list", () -> list.personelAdapter.getCount() == 1);
-        assertEquals("Dewi Lestari", rowText(list, 0, R.id.tv_row_personnel_nama));
+        assertEquals("Dewi Lestari", rowText(list, 0, R.id.tv_line1));
     }
 
     @Test
@@ -189,7 +189,7 @@ public class PersonnelPassTest extends AppTest {
         assertEquals(oldKtp, store.pass(pass.id).photos.get("ktp"));
         assertEquals(Color.GREEN, colorOf(store.pass(pass.id), "smu"));
         waitFor("the list", () -> list.personelAdapter.getCount() == 1);
-        assertEquals("Indra Wijaya", rowText(list, 0, R.id.tv_row_personnel_nama));
+        assertEquals("Indra Wijaya", rowText(list, 0, R.id.tv_line1));
         shadowOf(list.listView).performItemClick(0);
         assertEquals("Indra Wijaya", next(DetailPasPersonelActivity.class).namaLengkap.getText().toString());
     }

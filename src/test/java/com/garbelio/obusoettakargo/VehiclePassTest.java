@@ -48,7 +48,7 @@ public class VehiclePassTest extends AppTest {
         addRequest("veh-list-2", "B 1002 OT", "1");
         KendaraanActivity list = openList(dashboard);
         assertEquals(1, list.adapter.getCount());
-        assertEquals("B 1001 LI", row(list, 0, R.id.tv_row_vehicle_card_nopol));
+        assertEquals("B 1001 LI", row(list, 0, R.id.tv_line1));
         shadowOf(list.listView).performItemClick(0);
         assertEquals("B 1001 LI", next(DetailPasKendaraanActivity.class).nopolText.getText().toString());
         list.findViewById(R.id.fab_kendaraan).performClick();
@@ -75,7 +75,7 @@ public class VehiclePassTest extends AppTest {
 
         KendaraanActivity list = loaded(next(KendaraanActivity.class));
         assertEquals("Data pas kendaraan berhasil disimpan !", ShadowToast.getTextOfLatestToast());
-        assertEquals("B 2002 AN", row(list, 0, R.id.tv_row_vehicle_card_nopol));
+        assertEquals("B 2002 AN", row(list, 0, R.id.tv_line1));
         Store.Pass pass = store.pass(Integer.parseInt(list.adapter.getItem(0).id));
         assertEquals("2", pass.f("jenis_kendaraan_id"));
         assertEquals("2030-1-15", pass.f("pas_start_date"));
@@ -163,8 +163,8 @@ public class VehiclePassTest extends AppTest {
         KendaraanActivity list = loaded(next(KendaraanActivity.class));
         assertEquals("Data pas kendaraan berhasil dirubah !", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.btnSimpanData.isEnabled()); // code "200": the form is not opened again (GAPS B6)
-        assertEquals("B 4005 EK", row(list, 0, R.id.tv_row_vehicle_card_nopol));
-        assertEquals("Eko Baru", row(list, 0, R.id.tv_row_vehicle_card_nama));
+        assertEquals("B 4005 EK", row(list, 0, R.id.tv_line1));
+        assertEquals("Eko Baru", row(list, 0, R.id.tv_line2));
         assertEquals("2", store.pass(id).f("jenis_kendaraan_id"));
         assertEquals(stnk, store.pass(id).photos.get("stnk"));
     }
