@@ -18,7 +18,7 @@ public final class DownloadClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Intent intent = new Intent(fragment.g(), DetailDownloadActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), DetailDownloadActivity.class);
         // The extra is whatever the adapter returns at that position. Request code 0 matches the
         // other list screens.
         intent.putExtra("extra_download", fragment.adapter.getItem(position));

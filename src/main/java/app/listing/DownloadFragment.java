@@ -15,14 +15,15 @@ import java.util.ArrayList;
 
 import ui.adapter.DownloadAdapter;
 import model.DownloadItem;
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.remote.InfoDownloadLoader;
 
 /**
  * Screen listing download entries from InfoDownloadLoader. e() casts the raw list without a check,
  * so the loader's element type must be DownloadItem.
  */
-public class DownloadFragment extends Fragment implements a_2.a_3<ArrayList<DownloadItem>> {
+public class DownloadFragment extends Fragment implements LoaderManager.LoaderCallbacks<ArrayList<DownloadItem>> {
 
     public ListView listView;
     public ProgressBar progressBar;
@@ -34,10 +35,10 @@ public class DownloadFragment extends Fragment implements a_2.a_3<ArrayList<Down
     }
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_download, container, false);
 
-        adapter = new DownloadAdapter(g());
+        adapter = new DownloadAdapter(getActivity());
         adapter.notifyDataSetChanged();
 
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -48,7 +49,7 @@ public class DownloadFragment extends Fragment implements a_2.a_3<ArrayList<Down
         // The adapter and progress bar must be assigned before this fragment is passed to c(),
         // because e() and l() use both with no null check.
         Bundle bundle = new Bundle();
-        a_2.b(this).c(bundle, this);
+        LoaderManager.getInstance(this).initLoader(0, bundle, this);
 
         // The listener reads fragment.adapter when a row is clicked, so the adapter has to be set
         // up first.
@@ -58,21 +59,21 @@ public class DownloadFragment extends Fragment implements a_2.a_3<ArrayList<Down
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<ArrayList<DownloadItem>> loader) {
         adapter.setData(null);
     }
 
     @Override
-    public void e(Object data) {
+    public void onLoadFinished(Loader<ArrayList<DownloadItem>> loader, ArrayList<DownloadItem> data) {
         ArrayList list = (ArrayList) data;
         progressBar.setVisibility(View.GONE);
         adapter.setData(list);
     }
 
     @Override
-    public o0.b l(Bundle bundle) {
+    public Loader<ArrayList<DownloadItem>> onCreateLoader(int id, Bundle bundle) {
         progressBar.setVisibility(View.VISIBLE);
         bundle.getString(EXTRA_DOWNLOAD);
-        return new InfoDownloadLoader(g());
+        return new InfoDownloadLoader(getActivity());
     }
 }

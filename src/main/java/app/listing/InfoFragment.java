@@ -15,14 +15,15 @@ import java.util.ArrayList;
 
 import ui.adapter.InfoAdapter;
 import model.InfoItem;
-import n0.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.remote.InfoListLoader;
 
 /**
  * Screen listing info entries from InfoListLoader. Taps are handled by InfoItemClickListener,
  * which reads this adapter.
  */
-public class InfoFragment extends Fragment implements a_2.a_3<ArrayList<InfoItem>> {
+public class InfoFragment extends Fragment implements LoaderManager.LoaderCallbacks<ArrayList<InfoItem>> {
 
     public ListView listView;
     public ProgressBar progressBar;
@@ -34,10 +35,10 @@ public class InfoFragment extends Fragment implements a_2.a_3<ArrayList<InfoItem
     }
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_info, container, false);
 
-        adapter = new InfoAdapter(m());
+        adapter = new InfoAdapter(getContext());
         adapter.notifyDataSetChanged();
 
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -49,7 +50,7 @@ public class InfoFragment extends Fragment implements a_2.a_3<ArrayList<InfoItem
         // and e() use them unchecked.
         Bundle bundle = new Bundle();
         // Loader is scoped to the hosting activity
-        a_2.b(g()).c(bundle, this);
+        LoaderManager.getInstance(getActivity()).initLoader(0, bundle, this);
 
         listView.setOnItemClickListener(new InfoItemClickListener(this));
 
@@ -57,22 +58,22 @@ public class InfoFragment extends Fragment implements a_2.a_3<ArrayList<InfoItem
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<ArrayList<InfoItem>> loader) {
         adapter.setData(null);
     }
 
     @Override
-    public void e(Object data) {
+    public void onLoadFinished(Loader<ArrayList<InfoItem>> loader, ArrayList<InfoItem> data) {
         ArrayList list = (ArrayList) data;
         progressBar.setVisibility(View.GONE);
         adapter.setData(list);
     }
 
     @Override
-    public o0.b l(Bundle bundle) {
+    public Loader<ArrayList<InfoItem>> onCreateLoader(int id, Bundle bundle) {
         // The bar shown here stays up until e() runs.
         progressBar.setVisibility(View.VISIBLE);
         bundle.getString(EXTRA_INFO);
-        return new InfoListLoader(m());
+        return new InfoListLoader(getContext());
     }
 }

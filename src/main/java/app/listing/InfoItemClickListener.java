@@ -20,8 +20,8 @@ public class InfoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The position indexes the same adapter the ListView shows, so the row and the item match.
-        Intent moveWithObjectIntent = new Intent(fragment.m(), DetailInfoActivity.class);
+        Intent moveWithObjectIntent = new Intent(fragment.getContext(), DetailInfoActivity.class);
         moveWithObjectIntent.putExtra("extra_info", fragment.adapter.getItem(i));
-        fragment.W(moveWithObjectIntent, 0);
+        fragment.startActivityForResult(moveWithObjectIntent, 0);
     }
 }

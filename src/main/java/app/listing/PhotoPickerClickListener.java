@@ -2,7 +2,7 @@ package app.listing;
 
 import android.view.View;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows a three-option dialog titled "Tambah Photo", built fresh on each click.
@@ -18,12 +18,12 @@ public class PhotoPickerClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         final CharSequence[] items = {"Ambil Photo", "Pilih dari Gallery", "Batal"};
-        b.a_2 builder = new b.a_2(this.fragment.m());
-        builder.a.d = "Tambah Photo";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getContext());
+        builder.setTitle("Tambah Photo");
         // PhotoSourceListener receives the same array, so the option order here is the order it
         // sees.
-        builder.b(items, new PhotoSourceListener(this.fragment, items));
+        builder.setItems(items, new PhotoSourceListener(this.fragment, items));
 
-        builder.e();
+        builder.show();
     }
 }

@@ -50,20 +50,23 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import network.ApiClient;
-import network.ResponseCallback;
+import retrofit2.Retrofit;
+import retrofit2.Callback;
 
-import interceptor.LoggingInterceptor;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import permissions.PermissionUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AlertDialog;
+import android.os.Bundle;
 
-import checks.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import api.ApiInterface;
+import api.ApiService;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Profile screen. It loads the profile, lets the user capture or pick a photo, and passes edits to
@@ -93,7 +96,7 @@ public final class ProfileFragment extends Fragment {
     public String photoUrl;
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_profil, container, false);
 
         StrictMode.VmPolicy policy = new StrictMode.VmPolicy.Builder().build();
@@ -106,24 +109,24 @@ public final class ProfileFragment extends Fragment {
         progressBar = rootView.findViewById(R.id.progressBar);
         saveButton = rootView.findViewById(R.id.btn_simpan_data);
         profileImage = rootView.findViewById(R.id.img_profile_account);
-        profileImage.setOnClickListener(new ProfileImageClickListener(this));
+        profileImage.setOnClickListener(new PhotoPickerClickListener(this));
 
         // The key is read once and reused for both the profile request and SaveClickListener. A
         // changed key takes effect only when the view is created again.
-        SharedPreferences sharedPrefs = this.g().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefs = this.getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         String androidKey = sharedPrefs.getString("androidKey", "");
         progressBar.setVisibility(ProgressBar.VISIBLE);
 
-        ApiClient.RetrofitFactoryBuilder loggerClient = new ApiClient.RetrofitFactoryBuilder();
-        loggerClient.init();
-        LoggingInterceptor interceptor = new LoggingInterceptor();
-        loggerClient.interceptors.add(interceptor);
+        Retrofit.Builder loggerClient = new Retrofit.Builder();
+        loggerClient.baseUrl(ApiService.BASE_URL);
+        ScalarsConverterFactory interceptor = ScalarsConverterFactory.create();
+        loggerClient.addConverterFactory(interceptor);
         // The client uses the platform's default trust managers and hostname verifier.
-        HttpClient.HttpClientBuilder trustedClient = createTrustedClient();
-        loggerClient.client = new HttpClient(trustedClient);
-        ApiInterface apiService = (ApiInterface) loggerClient.build().create();
+        OkHttpClient.Builder trustedClient = createTrustedClient();
+        loggerClient.client(trustedClient.build());
+        ApiInterface apiService = (ApiInterface) loggerClient.build().create(ApiInterface.class);
 
-        ResponseCallback<String> callback = new ProfileLoadCallback(this);
+        Callback<String> callback = new ProfileLoadCallback(this);
         // Asynchronous. ProfileLoadCallback later writes into this fragment's fields and views.
         apiService.getProfile(androidKey).enqueue(callback);
 
@@ -141,7 +144,7 @@ public final class ProfileFragment extends Fragment {
      * Any setup exception is wrapped in a RuntimeException, which propagates out of view creation.
      * tm[0] is cast to X509TrustManager, which the default factory supplies first.
      */
-    public static HttpClient.HttpClientBuilder createTrustedClient() {
+    public static OkHttpClient.Builder createTrustedClient() {
         try {
             // Validate against the platform's default trust store
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -151,7 +154,7 @@ public final class ProfileFragment extends Fragment {
             SSLContext context = SSLContext.getInstance("SSL");
             context.init(null, tm, new SecureRandom());
             SSLSocketFactory sslSocketFactory = context.getSocketFactory();
-            HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)tm[0]);
             builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             return builder;
@@ -186,10 +189,10 @@ public final class ProfileFragment extends Fragment {
                     Log.d("in fragment on request", "Some permissions are not granted ask again ");
                     // The toast appears only when none of the three permissions is held. Otherwise
                     // a dialog offers to ask again.
-                    if (!PermissionUtils.hasPermission(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                            !PermissionUtils.hasPermission(g(), Manifest.permission.CAMERA) &&
-                            !PermissionUtils.hasPermission(g(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        Toast.makeText(this.m(), "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                            !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA) &&
+                            !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        Toast.makeText(this.getContext(), "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
                     } else {
                         DialogInterface.OnClickListener permissionCallback = new DialogInterface.OnClickListener() {
                             @Override
@@ -202,11 +205,11 @@ public final class ProfileFragment extends Fragment {
                                 }
                             }
                         };
-                        androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(this.m());
-                        builder.a.f = "Camera and Storage Permission required for this app";
-                        builder.d(permissionCallback);
-                        builder.c(permissionCallback);
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
+                        builder.setMessage("Camera and Storage Permission required for this app");
+                        builder.setPositiveButton("OK", permissionCallback);
+                        builder.setNegativeButton("Cancel", permissionCallback);
+                        builder.create().show();
                     }
                 }
             }
@@ -263,7 +266,7 @@ public final class ProfileFragment extends Fragment {
                 try {
                     OutputStream fOut = new FileOutputStream(outputFile);
                     thumbnail.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    Glide.with(this).load(fOut).F_2(ImageOptions.newInstance()).d().into(profileImage);
+                    Glide.with(this).load(fOut).apply(RequestOptions.circleCropTransform()).circleCrop().into(profileImage);
                     fOut.flush();
                     fOut.close();
                 } catch (FileNotFoundException notFound) {
@@ -284,7 +287,7 @@ public final class ProfileFragment extends Fragment {
                     Log.d("onSuccess", "Data URL nya" + selectedImageUri);
                     // The MediaStore "_data" column holds the image's file path.
                     String[] projection = new String[]{"_data"};
-                    Cursor cursor = this.g().getContentResolver().query(selectedImageUri, projection, (String)null, (String[])null, (String)null);
+                    Cursor cursor = this.getActivity().getContentResolver().query(selectedImageUri, projection, (String)null, (String[])null, (String)null);
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(projection[0]);
                     String picturePath = cursor.getString(columnIndex);
@@ -294,7 +297,7 @@ public final class ProfileFragment extends Fragment {
                     Log.w("path of image from gallery......******************.........", "" + picturePath);
                     profileImage.setImageBitmap(thumbnail);
                     this.encodeImage(thumbnail);
-                    Glide.with(this).load(thumbnail).F_2(ImageOptions.newInstance()).into(profileImage);
+                    Glide.with(this).load(thumbnail).apply(RequestOptions.circleCropTransform()).into(profileImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -330,10 +333,10 @@ public final class ProfileFragment extends Fragment {
      * when all three already are.
      */
     public boolean checkStoragePermissions() {
-        int cameraPermission = PermissionChecker.checkSelfPermission(this.m(), "android.permission.CAMERA");
-        int writePermission = PermissionChecker.checkSelfPermission(this.m(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readPermission = PermissionChecker.checkSelfPermission(this.m(), "android.permission.READ_EXTERNAL_STORAGE");
-        PermissionChecker.checkSelfPermission(this.m(), "android.permission.MANAGE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(this.getContext(), "android.permission.CAMERA");
+        int writePermission = ContextCompat.checkSelfPermission(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(this.getContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        ContextCompat.checkSelfPermission(this.getContext(), "android.permission.MANAGE_EXTERNAL_STORAGE");
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -348,7 +351,7 @@ public final class ProfileFragment extends Fragment {
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionUtils.requestPermissions(this.g(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]));
+            ActivityCompat.requestPermissions(this.getActivity(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 7);
             return false;
         } else {
             return true;

@@ -6,10 +6,11 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import network.ResponseCallback;
-import network.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Fills ProfileFragment's fields and input views from the profile response.
  */
-public final class ProfileLoadCallback implements ResponseCallback<String> {
+public final class ProfileLoadCallback implements Callback<String> {
     public final ProfileFragment fragment;
 
     public ProfileLoadCallback(ProfileFragment fragment) {
@@ -25,10 +26,10 @@ public final class ProfileLoadCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(Response response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            Log.i("onSuccess", response.body.toString());
-            String json = response.body.toString();
+            Log.i("onSuccess", response.body().toString());
+            String json = response.body().toString();
             // The progress bar is hidden before parsing, so it is gone even when parsing fails.
             this.fragment.progressBar.setVisibility(View.GONE);
 
@@ -62,7 +63,7 @@ public final class ProfileLoadCallback implements ResponseCallback<String> {
                 fragment.addressInput.setText(fragment.address);
                 fragment.emailInput.setText(fragment.email);
                 fragment.phoneInput.setText(fragment.phone);
-                Glide.with(fragment).load(fragment.photoUrl).F_2(ImageOptions.newInstance()).d().into(fragment.profileImage);
+                Glide.with(fragment).load(fragment.photoUrl).apply(RequestOptions.circleCropTransform()).circleCrop().into(fragment.profileImage);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -73,9 +74,9 @@ public final class ProfileLoadCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onFailure(Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         String t2 = t.toString();
-        Toast.makeText(this.fragment.m(), "Ada Kesalahan Koneksi !", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getContext(), "Ada Kesalahan Koneksi !", Toast.LENGTH_SHORT).show();
         Log.i("onFailure", "onFailure: " + t2);
         this.fragment.progressBar.setVisibility(View.VISIBLE);
     }

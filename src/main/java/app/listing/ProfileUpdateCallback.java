@@ -4,9 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import network.Response;
+import retrofit2.Response;
 
-import network.ResponseCallback;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the profile save response.
  */
-public final class ProfileUpdateCallback implements ResponseCallback<String> {
+public final class ProfileUpdateCallback implements Callback<String> {
     public final ProfileFragment fragment;
 
     public ProfileUpdateCallback(ProfileFragment fragment) {
@@ -22,11 +23,11 @@ public final class ProfileUpdateCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(Response response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             // Inputs and the save button are re-enabled on every path except a "200" code or a
             // JSON error.
-            String json = response.body.toString();
+            String json = response.body().toString();
 
             try {
                 JSONObject parentObject = new JSONObject(json);
@@ -36,10 +37,10 @@ public final class ProfileUpdateCallback implements ResponseCallback<String> {
                 // branches.
                 parentObject.getString("status");
                 if (code.equals("200")) {
-                    Toast.makeText(this.fragment.m(), "Data Profil Berhasil Dirubah !", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.fragment.getContext(), "Data Profil Berhasil Dirubah !", Toast.LENGTH_SHORT).show();
                     this.fragment.progressBar.setVisibility(View.GONE);
                 } else {
-                    Toast.makeText(this.fragment.m(), "Data Profil Berhasil Dirubah !", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.fragment.getContext(), "Data Profil Berhasil Dirubah !", Toast.LENGTH_SHORT).show();
                     this.fragment.progressBar.setVisibility(View.GONE);
                     this.fragment.nameInput.setEnabled(true);
                     this.fragment.companyInput.setEnabled(true);
@@ -56,7 +57,7 @@ public final class ProfileUpdateCallback implements ResponseCallback<String> {
             }
         } else {
             // A non-success HTTP response shows a connection toast and re-enables editing.
-            Toast.makeText(this.fragment.m(), "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getContext(), "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
             this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.nameInput.setEnabled(true);
             this.fragment.companyInput.setEnabled(true);
@@ -68,9 +69,9 @@ public final class ProfileUpdateCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onFailure(Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         String t2 = t.toString();
-        Toast.makeText(this.fragment.m(), "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getContext(), "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
         Log.i("onFailure", "onFailure: " + t2);
         this.fragment.progressBar.setVisibility(View.VISIBLE);
         this.fragment.nameInput.setEnabled(true);

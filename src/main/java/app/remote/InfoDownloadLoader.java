@@ -4,6 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.loader.content.AsyncTaskLoader;
+
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
+import com.androidnetworking.common.Priority;
+
+import okhttp3.OkHttpClient;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
@@ -15,7 +23,7 @@ import javax.net.ssl.X509TrustManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v3.DownloadItem;
+import model.DownloadItem;
 
 /**
  * InfoDownloadLoader merupakan sebuah kelas yang digunakan untuk menjalankan service pengiriman data
@@ -23,7 +31,7 @@ import v3.DownloadItem;
  * bertujuan sebagai menyediakan daftar unduhan.
  *
  */
-public final class InfoDownloadLoader extends o0.a_2 {
+public final class InfoDownloadLoader extends AsyncTaskLoader<ArrayList<DownloadItem>> {
 
   /**
    * Cached result of the last delivery. It is null until b() runs, and null again after e() clears
@@ -40,7 +48,7 @@ public final class InfoDownloadLoader extends o0.a_2 {
    */
   public InfoDownloadLoader(Context context) {
     super(context);
-    d();
+    onContentChanged();
   }
 
   /**
@@ -49,9 +57,9 @@ public final class InfoDownloadLoader extends o0.a_2 {
    * @return nilai akhir berupa Object (bersifat umum)
    */
   @Override
-  public Object j() {
+  public ArrayList<DownloadItem> loadInBackground() {
 
-    Context context = super.c;
+    Context context = getContext();
     // Missing keys read as empty strings, so a request is still built and sent without stored
     // values.
     SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -67,14 +75,14 @@ public final class InfoDownloadLoader extends o0.a_2 {
 
     Log.d("Data", "Urlnya adalah " + urlnya);
 
-    u0.a_2.a_3 builder = new u0.a_2.a_3<>(urlnya);
-    builder.a = 3;
-    z3.w_2.b httpClientbuilder;
+    ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(urlnya);
+    builder.setPriority(Priority.HIGH);
+    OkHttpClient.Builder httpClientbuilder;
     try {
       // Membuat konfigurasi agar menjadi https
 
       // Create a trust manager
-      TrustManager[] trustAllCerts = {new TrustAllCertsForInfoDownloadSpare()};
+      TrustManager[] trustAllCerts = {new TrustAllCertsForInfoDownload()};
 
       // Install the trust manager
       SSLContext sc = SSLContext.getInstance("SSL");
@@ -83,27 +91,27 @@ public final class InfoDownloadLoader extends o0.a_2 {
 
       SSLSocketFactory sslFactory = sc.getSocketFactory();
 
-      httpClientbuilder = new z3.w_2.b();
+      httpClientbuilder = new OkHttpClient.Builder();
       // The cast needs the single array element to be an X509TrustManager. Otherwise a
       // ClassCastException is thrown, and the catch below rethrows it.
-      httpClientbuilder.c(sslFactory, (X509TrustManager) trustAllCerts[0]);
-      httpClientbuilder.n = new AllowAllHostsInfoDownloadSpare();
+      httpClientbuilder.sslSocketFactory(sslFactory, (X509TrustManager) trustAllCerts[0]);
+      httpClientbuilder.hostnameVerifier(new AllowAllHostsInfoDownload());
 
     } catch (Exception e) {
       // Rethrown unchecked because j() declares no checked exceptions. A setup failure aborts the
       // load instead of returning a list.
       throw new RuntimeException(e);
     }
-    builder.f = new z3.w_2(httpClientbuilder);
-    builder.a(url_api);
+    builder.setOkHttpClient(httpClientbuilder.build());
+    builder.addHeaders("Authorization", url_api);
 
-    u0.a_2 call = new u0.a_2<>(builder);
+    ANRequest call = builder.build();
 
-    u0.b res = call.a();
+    ANResponse res = call.executeForJSONObject();
 
-    if (res.a()) {
+    if (res.isSuccess()) {
       try {
-        JSONObject json = new JSONObject(res.a.toString());
+        JSONObject json = new JSONObject(res.getResult().toString());
 
         Log.d("Data", "Datanya adalah " + json);
         JSONArray datas = json.getJSONArray("data");
@@ -125,7 +133,7 @@ public final class InfoDownloadLoader extends o0.a_2 {
     } else {
       // The caller still gets the empty list and cannot tell a failed request from an empty
       // result.
-      Log.e("Error", res.b.b);
+      Log.e("Error", res.getError().getErrorDetail());
     }
 
     return download_items;
@@ -138,20 +146,20 @@ public final class InfoDownloadLoader extends o0.a_2 {
    *            merupakan sebuah data
    */
   @Override
-  public void b(Object data) {
+  public void deliverResult(ArrayList<DownloadItem> data) {
     // Unchecked cast. data must be the ArrayList returned by j(), or a ClassCastException is
     // thrown here.
     mData = (ArrayList<DownloadItem>) data;
     // Set before super.b so the cache is already filled during delivery.
     mHasData = true;
-    super.b(mData);
+    super.deliverResult(mData);
   }
 
   /**
    * Mereset apapun yang menjadi data loader
    */
   @Override
-  public void e() {
+  public void onReset() {
     // After this, f() no longer re-delivers until b() stores a new result.
     if (mHasData) {
       mData = null;
@@ -163,14 +171,14 @@ public final class InfoDownloadLoader extends o0.a_2 {
    * Fungsi ketika data dimulai loading
    */
   @Override
-  public void f() {
+  public void onStartLoading() {
     // When g() is false and nothing is cached, this method does nothing.
-    if (g()) {
-      c();
+    if (takeContentChanged()) {
+      forceLoad();
     } else if (mHasData) {
       // If we have data, simply deliver the result
 
-      b(mData);
+      deliverResult(mData);
     }
   }
 }

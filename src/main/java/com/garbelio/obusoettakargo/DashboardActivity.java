@@ -233,6 +233,12 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 Intent profileIntent = new Intent(DashboardActivity.this, ProfileActivity.class);
                 startActivity(profileIntent);
                 break;
+            case R.id.info_item:
+                startActivity(new Intent(DashboardActivity.this, InfoActivity.class));
+                break;
+            case R.id.download_item:
+                startActivity(new Intent(DashboardActivity.this, DownloadActivity.class));
+                break;
             case R.id.dm_item:
             case R.id.app_info:
                 // intent about

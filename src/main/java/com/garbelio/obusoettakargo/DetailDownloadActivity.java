@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import compat.BaseActionBar;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,26 +31,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import apiclient.ApiClient;
+import retrofit2.Retrofit;
 
-import logging.LoggingInterceptor;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import permissions.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 import model.DownloadItem;
 
-import permissioncheck.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import service.ApiInterface;
+import api.ApiInterface;
+import api.ApiService;
 
-import http.BillingResponse;
-import http.HttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 /**
  * Shows one DownloadItem taken from the intent and saves the file at its URL into the public
  * Downloads folder, reporting progress in progressBar and progressPercentView.
  */
-public class DetailDownloadActivity extends BaseActivity {
+public class DetailDownloadActivity extends AppCompatActivity {
     public DownloadItem downloadItem;
     public TextView fileNameView, publishDateView;
     public Button downloadButton;
@@ -66,9 +67,9 @@ public class DetailDownloadActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_download);
 
 
-        BaseActionBar actionBar = getBaseActionBar();
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.setTitleText("Detail File Download");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Detail File Download");
 
         // Runtime permission requests exist only from API 23; on older devices storage access is
         // granted at install time, so no check is made.
@@ -101,13 +102,13 @@ public class DetailDownloadActivity extends BaseActivity {
 
                 // A new client is built on every click, so repeated taps start independent
                 // downloads.
-                ApiClient.RetrofitFactoryBuilder builder = new ApiClient.RetrofitFactoryBuilder();
-                builder.init();
-                builder.interceptors.add(new LoggingInterceptor());
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(ApiService.BASE_URL);
+                builder.addConverterFactory(ScalarsConverterFactory.create());
                 // Platform default certificate and hostname checks
-                HttpClient.HttpClientBuilder clientBuilder = new HttpClient.HttpClientBuilder();
-                builder.client = new HttpClient(clientBuilder);
-                ApiInterface apiService = (ApiInterface) builder.build().create();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                builder.client(clientBuilder.build());
+                ApiInterface apiService = (ApiInterface) builder.build().create(ApiInterface.class);
                 // The call is asynchronous; this method returns at once and the response goes to
                 // DetailDownloadCallback.
                 apiService.downloadFile(downloadUrl).enqueue(detailDownloadCallback);
@@ -142,7 +143,7 @@ public class DetailDownloadActivity extends BaseActivity {
                         Log.d("in fragment on request", "Some permissions are not granted ask again ");
                         //show the dialog saying its necessary and try again
 
-                        if (PermissionUtils.shouldShowRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || PermissionUtils.shouldShowRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
@@ -159,12 +160,12 @@ public class DetailDownloadActivity extends BaseActivity {
 
                             // Show permission explanation dialog...
                             AlertDialog.Builder builder = new AlertDialog.Builder(DetailDownloadActivity.this);
-                            builder.a.f = "Camera and Storage Permission required for this app";
+                            builder.setMessage("Camera and Storage Permission required for this app");
                             // The same listener is attached twice; only the positive button does
                             // anything.
-                            builder.d(listener);
-                            builder.c(listener);
-                            builder.a().show();
+                            builder.setPositiveButton("OK", listener);
+                            builder.setNegativeButton("Cancel", listener);
+                            builder.create().show();
 
                         } else {
                             Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG)
@@ -193,8 +194,8 @@ public class DetailDownloadActivity extends BaseActivity {
      * onRequestPermissionsResult.
      */
     public final boolean checkStoragePermission() {
-        int WritePermission = PermissionChecker.checkSelfPermission(DetailDownloadActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int ReadPermission = PermissionChecker.checkSelfPermission(DetailDownloadActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int WritePermission = ContextCompat.checkSelfPermission(DetailDownloadActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int ReadPermission = ContextCompat.checkSelfPermission(DetailDownloadActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (WritePermission != PackageManager.PERMISSION_GRANTED) {
@@ -204,7 +205,7 @@ public class DetailDownloadActivity extends BaseActivity {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionUtils.requestPermissions(DetailDownloadActivity.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]));
+            ActivityCompat.requestPermissions(DetailDownloadActivity.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 7);
             return false;
         }
         return true;
@@ -220,7 +221,7 @@ public class DetailDownloadActivity extends BaseActivity {
      * Copies a response body to Downloads/fileName. Progress is a pair of bytes so far and total
      * bytes; the pair (100, 100) means finished and (-1, -1) means failed.
      */
-    public final class DetailDownloadTask extends AsyncTask<BillingResponse, Pair<Integer, Long>, String> {
+    public final class DetailDownloadTask extends AsyncTask<ResponseBody, Pair<Integer, Long>, String> {
 
         @Override
         public final void onPreExecute() {
@@ -228,7 +229,7 @@ public class DetailDownloadActivity extends BaseActivity {
         }
 
         @Override
-        public final String doInBackground(BillingResponse... params) {
+        public final String doInBackground(ResponseBody... params) {
             File outputfile;
             // An existing file with the same name is overwritten, since FileOutputStream truncates
             // by default.

@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import compat.BaseActionBar;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,26 +29,27 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import apiclient.ApiClient;
+import retrofit2.Retrofit;
 
-import logging.LoggingInterceptor;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import permissions.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 import model.InfoItem;
 
-import permissioncheck.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import service.ApiInterface;
+import api.ApiInterface;
+import api.ApiService;
 
-import http.BillingResponse;
-import http.HttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 /**
  * Shows one InfoItem taken from the intent and saves the file at its URL into the public Downloads
  * folder, with the same progress display as DetailDownloadActivity.
  */
-public class DetailInfoActivity extends BaseActivity {
+public class DetailInfoActivity extends AppCompatActivity {
     public static final int REQUEST_NONE;
 
     static {
@@ -69,9 +70,9 @@ public class DetailInfoActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_detail_info);
-        final BaseActionBar supportActionBar = this.getBaseActionBar();
-        supportActionBar.setHomeAsUpEnabled(true);
-        supportActionBar.setTitleText("Detail Informasi");
+        final ActionBar supportActionBar = this.getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle("Detail Informasi");
         // Permissions are requested at runtime only from API 23 on.
         if (Build.VERSION.SDK_INT >= 23) {
             this.checkStoragePermission();
@@ -93,13 +94,13 @@ public class DetailInfoActivity extends BaseActivity {
                 DetailInfoActivity.this.downloadUrl = DetailInfoActivity.this.infoItem.url;
                 DetailInfoActivity.this.fileName = DetailInfoActivity.this.downloadUrl.substring(DetailInfoActivity.this.downloadUrl.lastIndexOf('/') + 1);
                 final DetailInfoCallback detailInfoCallback = new DetailInfoCallback(DetailInfoActivity.this);
-                final ApiClient.RetrofitFactoryBuilder retrofitFactoryBuilder = new ApiClient.RetrofitFactoryBuilder();
-                retrofitFactoryBuilder.init();
-                retrofitFactoryBuilder.interceptors.add(new LoggingInterceptor());
+                final Retrofit.Builder retrofitFactoryBuilder = new Retrofit.Builder();
+                retrofitFactoryBuilder.baseUrl(ApiService.BASE_URL);
+                retrofitFactoryBuilder.addConverterFactory(ScalarsConverterFactory.create());
                 // Platform default certificate and hostname checks
-                final HttpClient.HttpClientBuilder httpClientBuilder = new HttpClient.HttpClientBuilder();
-                retrofitFactoryBuilder.client = new HttpClient(httpClientBuilder);
-                ((ApiInterface) retrofitFactoryBuilder.build().create()).downloadFile(DetailInfoActivity.this.downloadUrl).enqueue(detailInfoCallback);
+                final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+                retrofitFactoryBuilder.client(httpClientBuilder.build());
+                ((ApiInterface) retrofitFactoryBuilder.build().create(ApiInterface.class)).downloadFile(DetailInfoActivity.this.downloadUrl).enqueue(detailInfoCallback);
             }
         });
     }
@@ -129,12 +130,12 @@ public class DetailInfoActivity extends BaseActivity {
         Log.d("in fragment on request", "Some permissions are not granted ask again ");
         // With no rationale due for either permission, only a toast pointing to settings is shown
         // and no dialog.
-        if (!PermissionUtils.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && !PermissionUtils.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
             Toast.makeText((Context) this, (CharSequence) "Go to settings and enable permissions", 1).show();
             return;
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
-        builder.a.f = "Camera and Storage Permission required for this app";
+        builder.setMessage("Camera and Storage Permission required for this app");
         final DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 // Only which == -1 re-requests the missing permissions; any other button leaves
@@ -145,9 +146,9 @@ public class DetailInfoActivity extends BaseActivity {
             }
         };
         // The same listener goes to both buttons, so the check inside decides which one acts.
-        builder.d(onClickListener);
-        builder.c(onClickListener);
-        builder.a().show();
+        builder.setPositiveButton("OK", onClickListener);
+        builder.setNegativeButton("Cancel", onClickListener);
+        builder.create().show();
     }
 
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
@@ -163,8 +164,8 @@ public class DetailInfoActivity extends BaseActivity {
      * and the answer comes later through onRequestPermissionsResult.
      */
     public final boolean checkStoragePermission() {
-        final int writePermission = PermissionChecker.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        final int readPermission = PermissionChecker.checkSelfPermission((Context) this, "android.permission.READ_EXTERNAL_STORAGE");
+        final int writePermission = ContextCompat.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        final int readPermission = ContextCompat.checkSelfPermission((Context) this, "android.permission.READ_EXTERNAL_STORAGE");
         final ArrayList<String> list = new ArrayList<String>();
         if (writePermission != 0) {
             list.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -173,20 +174,20 @@ public class DetailInfoActivity extends BaseActivity {
             list.add("android.permission.READ_EXTERNAL_STORAGE");
         }
         if (!list.isEmpty()) {
-            PermissionUtils.requestPermissions((Activity) this, list.toArray(new String[list.size()]));
+            ActivityCompat.requestPermissions((Activity) this, list.toArray(new String[list.size()]), 7);
             return false;
         }
         return true;
     }
 
-    public final class DetailInfoTask extends AsyncTask<BillingResponse, Pair<Integer, Long>, String> {
+    public final class DetailInfoTask extends AsyncTask<ResponseBody, Pair<Integer, Long>, String> {
 
         /**
          * Progress goes through the infoTask field, so that field must reference the running task;
          * a failed read or write ends with (-1, -1), and only a failure while closing stays
          * silent.
          */
-        public final String doInBackground(final BillingResponse... array) {
+        public final String doInBackground(final ResponseBody... array) {
             final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsoluteFile(), DetailInfoActivity.this.fileName);
             InputStream inputStream = null;
             OutputStream outputStream = null;

@@ -8,7 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 
@@ -16,13 +19,13 @@ import ui.adapter.InfoAdapter;
 
 import app.remote.InfoListLoader;
 
-import models.InfoItem;
+import model.InfoItem;
 
 /**
  * Lists InfoItem entries from InfoListLoader. l creates the loader, e receives its list and b
  * clears the adapter.
  */
-public class InfoActivity extends i_2 implements n0.a_2.a_3<ArrayList<InfoItem>> {
+public class InfoActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<ArrayList<InfoItem>> {
     public ListView listView;
     public InfoAdapter adapter;
     public ProgressBar progressBar;
@@ -32,9 +35,9 @@ public class InfoActivity extends i_2 implements n0.a_2.a_3<ArrayList<InfoItem>>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        final c.a_2 supportActionBar = u();
-        supportActionBar.m(true);
-        supportActionBar.q("Informasi");
+        final ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle("Informasi");
 
         adapter = new InfoAdapter(this);
         adapter.notifyDataSetChanged();
@@ -46,7 +49,7 @@ public class InfoActivity extends i_2 implements n0.a_2.a_3<ArrayList<InfoItem>>
         // Membuat bundle dan memulai loader
         Bundle args = new Bundle();
         // The bundle is empty, so l reads nothing from it. The list loads only from onCreate.
-        n0.a_2.b(this).c(args, this);
+        LoaderManager.getInstance(this).initLoader(0, args, this);
 
         // Menambahkan listener klik pada item ListView
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -63,13 +66,13 @@ public class InfoActivity extends i_2 implements n0.a_2.a_3<ArrayList<InfoItem>>
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<ArrayList<InfoItem>> loader) {
         // The adapter must accept null here.
         adapter.setItems(null);
     }
 
     @Override
-    public final void e(ArrayList<InfoItem> data) {
+    public final void onLoadFinished(Loader<ArrayList<InfoItem>> loader, ArrayList<InfoItem> data) {
         progressBar.setVisibility(View.GONE);
 
         adapter.setItems(data);
@@ -77,7 +80,7 @@ public class InfoActivity extends i_2 implements n0.a_2.a_3<ArrayList<InfoItem>>
 
 
     @Override
-    public final o0.b l(Bundle args) {
+    public final Loader<ArrayList<InfoItem>> onCreateLoader(int id, Bundle args) {
         // The progress bar is hidden again only in e.
         progressBar.setVisibility(View.VISIBLE);
         args.getString("EXTRA_INFO");

@@ -21,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
+import app.listing.ProfileFragment;
+
 import backend.Store;
 
 import com.google.android.material.navigation.NavigationView;
@@ -80,17 +82,33 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void drawerProfileRefusesAnEmptyName() {
+    public void drawerProfileShowsTheProfileFragmentWhichRefusesAnEmptyNameAndSavesANewPhoto() throws Exception {
         DashboardActivity dashboard = startRegistered("w6-prof-2", "Dewi");
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
         dashboard.onNavigationItemSelected(nav.getMenu().findItem(R.id.profil_item));
-        ProfileActivity profile = next(ProfileActivity.class);
-        waitFor("the profile", () -> "Dewi".equals(profile.fullNameField.getText().toString()));
-        profile.fullNameField.setText("");
+        ProfileActivity host = next(ProfileActivity.class);
+        ProfileFragment profile = (ProfileFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor("the profile", () -> "Dewi".equals(profile.nameInput.getText().toString()));
+        assertEquals("PT Dewi", profile.companyInput.getText().toString());
+        assertEquals("dewi@mail.example", profile.emailInput.getText().toString());
+        profile.nameInput.setText("");
         profile.saveButton.performClick();
-        assertEquals("Nama Lengkap Wajib Diisikan !", profile.fullNameField.getError().toString());
+        assertEquals("Nama Lengkap Wajib Diisikan !", profile.nameInput.getError().toString());
         assertTrue(profile.saveButton.isEnabled());
-        assertEquals("Dewi", store.device("w6-prof-2").nama);
+
+        profile.profileImage.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(0); // "Ambil Photo"
+        Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
+        Files.write(new File(Environment.getExternalStorageDirectory(), "temp.jpg").toPath(), png(Color.BLUE));
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
+        profile.nameInput.setText("Dewi Sari");
+        profile.saveButton.performClick();
+        assertFalse(profile.saveButton.isEnabled());
+        waitFor("the reply", () -> "Data Profil Berhasil Dirubah !".equals(ShadowToast.getTextOfLatestToast()));
+        Store.Device device = store.device("w6-prof-2");
+        assertEquals("Dewi Sari", device.nama);
+        assertFalse(device.fotoFile.isEmpty());
     }
 
     @Test
