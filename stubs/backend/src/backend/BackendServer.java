@@ -208,7 +208,7 @@ public final class BackendServer {
             return out;
         }
 
-        /** mobile_id, trimmed (some loaders send it followed by '+', a space once decoded). */
+        /** mobile_id, trimmed of the blanks around it. */
         public String mobileId() {
             return p("mobile_id").trim();
         }

@@ -239,7 +239,7 @@ public final class ProfileFragment extends Fragment {
             File f = new File(Environment.getExternalStorageDirectory().toURI());
             Log.d("Data", "Data filenya adalah " + f);
             File[] files = f.listFiles();
-            int lenFiles = files.length;
+            int lenFiles = files == null ? 0 : files.length;
 
             for (int index = 0; index < lenFiles; ++index) {
                 File candidate = files[index];
@@ -266,7 +266,7 @@ public final class ProfileFragment extends Fragment {
                 try {
                     OutputStream fOut = new FileOutputStream(outputFile);
                     thumbnail.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    Glide.with(this).load(fOut).apply(RequestOptions.circleCropTransform()).circleCrop().into(profileImage);
+                    Glide.with(this).load(outputFile).apply(RequestOptions.circleCropTransform()).circleCrop().into(profileImage);
                     fOut.flush();
                     fOut.close();
                 } catch (FileNotFoundException notFound) {

@@ -40,7 +40,7 @@ public final class ProfileUpdateCallback implements Callback<String> {
                     Toast.makeText(this.fragment.getContext(), "Data Profil Berhasil Dirubah !", Toast.LENGTH_SHORT).show();
                     this.fragment.progressBar.setVisibility(View.GONE);
                 } else {
-                    Toast.makeText(this.fragment.getContext(), "Data Profil Berhasil Dirubah !", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.fragment.getContext(), "Data Profil Gagal Dirubah !", Toast.LENGTH_SHORT).show();
                     this.fragment.progressBar.setVisibility(View.GONE);
                     this.fragment.nameInput.setEnabled(true);
                     this.fragment.companyInput.setEnabled(true);
@@ -73,7 +73,7 @@ public final class ProfileUpdateCallback implements Callback<String> {
         String t2 = t.toString();
         Toast.makeText(this.fragment.getContext(), "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
         Log.i("onFailure", "onFailure: " + t2);
-        this.fragment.progressBar.setVisibility(View.VISIBLE);
+        this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.nameInput.setEnabled(true);
         this.fragment.companyInput.setEnabled(true);
         this.fragment.addressInput.setEnabled(true);

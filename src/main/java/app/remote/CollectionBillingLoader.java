@@ -72,7 +72,7 @@ public final class CollectionBillingLoader extends AsyncTaskLoader<ArrayList<Bil
 
     // mobile_id is appended as stored; "m1" gives
     // ".../billing/penagihan?mobile_id=m1+&nama_lengkap=%".
-    String urlnya = "https://api.example/soettaservices/index.php/billing/penagihan?mobile_id=" + mobile_id + "+&nama_lengkap=%";
+    String urlnya = "https://api.example/soettaservices/index.php/billing/penagihan?mobile_id=" + mobile_id + "&nama_lengkap=%";
 
     Log.d("Data", "Urlnya adalah " + urlnya);
 

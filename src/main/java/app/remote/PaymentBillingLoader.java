@@ -72,7 +72,7 @@ public final class PaymentBillingLoader extends AsyncTaskLoader<ArrayList<Paymen
 
     // mobile_id is appended as stored; "m1" gives
     // ".../billing/pembayaran?mobile_id=m1+&virtual_account=%".
-    String urlnya = "https://api.example/soettaservices/index.php/billing/pembayaran?mobile_id=" + mobile_id+ "+&virtual_account=%";
+    String urlnya = "https://api.example/soettaservices/index.php/billing/pembayaran?mobile_id=" + mobile_id+ "&virtual_account=%";
 
     Log.d("Data", "Urlnya adalah " + urlnya);
 

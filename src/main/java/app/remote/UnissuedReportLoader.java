@@ -72,7 +72,7 @@ public final class UnissuedReportLoader extends AsyncTaskLoader<ArrayList<Pendin
 
     // mobile_id is appended as stored; "m1" gives
     // ".../penerbitan/belum_terbit?mobile_id=m1+&nama_lengkap=%".
-    String urlnya = "https://api.example/soettaservices/index.php/penerbitan/belum_terbit?mobile_id=" + mobile_id + "+&nama_lengkap=%";
+    String urlnya = "https://api.example/soettaservices/index.php/penerbitan/belum_terbit?mobile_id=" + mobile_id + "&nama_lengkap=%";
 
     Log.d("Data", "Urlnya adalah " + urlnya);
 

@@ -56,6 +56,6 @@ public final class BillingCancelCallback implements Callback<ResponseBody> {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onFailure: ");
         android.support.v4.media.c_2.j(t, stringBuilder, "onFailure");
-        this.activity.progressBar.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -47,7 +47,7 @@ public final class DetailPasKendaraanSubmitCallback implements Callback<Response
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity, "Ada sesuatu yang salah !", Toast.LENGTH_SHORT).show();
         Log.e("onFailure", "onFailure: " + t);
-        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     public DetailPasKendaraanSubmitCallback(DetailPasKendaraanActivity activity) {

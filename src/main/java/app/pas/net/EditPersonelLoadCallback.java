@@ -201,7 +201,7 @@ public final class EditPersonelLoadCallback implements Callback<String> {
         Toast.makeText(activity, "Ada Kesalahan Koneksi !", Toast.LENGTH_SHORT).show();
         Log.e("onFailure", "onFailure: " + t);
 
-        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     public EditPersonelLoadCallback(EditPersonelActivity activity) {

@@ -80,7 +80,7 @@ public final class EditPersonelSaveCallback implements Callback<String> {
     @Override
     public final void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(activity, "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
-        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
         activity.namaLengkap.setEnabled(true);
         activity.nomorIdentitas.setEnabled(true);
         activity.keterangan.setEnabled(true);

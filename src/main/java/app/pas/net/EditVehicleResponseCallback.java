@@ -93,7 +93,7 @@ public final class EditVehicleResponseCallback implements Callback<String> {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onFailure: ");
         android.support.v4.media.c_2.j(t, stringBuilder, "onFailure");
-        this.activity.progressBarKendaraan.setVisibility(View.VISIBLE);
+        this.activity.progressBarKendaraan.setVisibility(View.GONE);
         this.activity.nomorPolisiText.setEnabled(true);
         this.activity.nomorStnkText.setEnabled(true);
         this.activity.jenisKendaraanSpinner.setEnabled(true);

@@ -195,6 +195,6 @@ public final class PersonDetailCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(activity, "Ada Kesalahan Koneksi !", Toast.LENGTH_SHORT).show();
         Log.d("onFailure", "onFailure: " + t);
-        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -50,7 +50,7 @@ public final class PersonelDeleteCallback implements Callback<ResponseBody> {
 		Toast.makeText(activity, "Ada sesuatu yang salah !", Toast.LENGTH_SHORT).show();
 		Log.d("onFailure", "onFailure: " + throwable.getMessage());
 
-		// Only the response branches hide the progress bar. This path sets it visible.
-		activity.progressBar.setVisibility(View.VISIBLE);
+		// This path hides the progress bar too, as the response branches do.
+		activity.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -43,6 +43,7 @@ public final class PersonelSaveCallback implements Callback<ResponseBody> {
 			Log.d("onResponse", "onResponse: " + response.message());
 
 			activity.progressBar.setVisibility(View.GONE);
+			activity.kirimButton.setEnabled(true);
 		}
 	}
 
@@ -53,5 +54,6 @@ public final class PersonelSaveCallback implements Callback<ResponseBody> {
 
 		// Only the response branches hide the progress bar. This path sets it visible.
 		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.kirimButton.setEnabled(true);
 	}
 }

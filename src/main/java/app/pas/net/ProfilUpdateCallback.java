@@ -39,7 +39,7 @@ public final class ProfilUpdateCallback implements Callback<String> {
                     Toast.makeText(activity, "Data Profil Berhasil Dirubah !", Toast.LENGTH_SHORT).show();
                     activity.progressBar.setVisibility(View.GONE);
                 } else {
-                    Toast.makeText(activity, "Data Profil Berhasil Dirubah !", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Data Profil Gagal Dirubah !", Toast.LENGTH_SHORT).show();
                     activity.progressBar.setVisibility(View.GONE);
                     activity.fullNameField.setEnabled(true);
                     activity.companyNameField.setEnabled(true);

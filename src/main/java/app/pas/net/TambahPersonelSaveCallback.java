@@ -52,10 +52,11 @@ public final class TambahPersonelSaveCallback implements Callback<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(call, e);
             }
             // This check sits outside the try. After a JSON error it still runs, using whatever
             // lastPhotoPath held before.
-            if (activity.lastPhotoPath.equals("success")) {
+            if ("success".equals(activity.lastPhotoPath)) {
                 Intent in = new Intent(activity, PersonelActivity.class);
                 // CLEAR_TOP with NEW_TASK returns to PersonelActivity and clears the screens
                 // stacked above it. finish then closes this form.
@@ -82,7 +83,7 @@ public final class TambahPersonelSaveCallback implements Callback<String> {
     @Override
     public final void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(activity, "Koneksi Tidak Stabil !", Toast.LENGTH_SHORT).show();
-        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
         activity.namaLengkap.setEnabled(true);
         activity.nomorIdentitas.setEnabled(true);
         activity.keterangan.setEnabled(true);

@@ -211,6 +211,7 @@ public class DetailPasPersonelActivity extends AppCompatActivity {
                 String dataId = pasPersonel.id.toString();
 
                 DetailPasPersonelActivity.this.progressBar.setVisibility(View.VISIBLE);
+                kirimButton.setEnabled(false);
 
                 // The Authorization value is the stored token exactly as saved, with no scheme
                 // prefix added.
@@ -218,7 +219,7 @@ public class DetailPasPersonelActivity extends AppCompatActivity {
                 headerMap.put("Content-Type", "application/x-www-form-urlencoded");
                 headerMap.put("Authorization", tokenKey);
 
-                // Each tap queues a new request. Nothing here disables the button while one is
+                // The button is disabled above, so no second tap queues a request while one is
                 // running.
                 ApiService.getInstance().kirimPersonel(headerMap, androidKey, dataId)
                         .enqueue(new PersonelSaveCallback(DetailPasPersonelActivity.this));

@@ -345,11 +345,11 @@ public class EditKendaraanActivity extends AppCompatActivity {
                 String kegiatan = kegiatanText.getText().toString();
                 String bandara = bandaraText.getText().toString();
                 String deskripsiPekerjaan = sp_deskripsi_pekerjaan.getSelectedItem().toString();
-                // Only the first character is sent. substring(0,1) throws on empty text, so this
+                // Only the first character is sent. Empty text stays empty; the check below says this
                 // field must already hold at least one character when save is pressed.
-                String lingkupPekerjaan = lingkupPekerjaanText.getText().toString().substring(0,1);
-                // Same one-character rule as above; empty text throws here.
-                String jenisPeriode = jenisPeriodeText.getText().toString().substring(0,1);
+                String lingkupPekerjaan = lingkupPekerjaanText.getText().toString().substring(0,Math.min(1, lingkupPekerjaanText.length()));
+                // Same one-character rule as above; empty text stays empty.
+                String jenisPeriode = jenisPeriodeText.getText().toString().substring(0,Math.min(1, jenisPeriodeText.length()));
                 String jumlahPeriode = jumlahPeriodeText.getText().toString();
                 String tanggalMulai = tanggalMulaiText.getText().toString();
                 String jumlahHari = jumlahHariText.getText().toString();
@@ -725,7 +725,7 @@ public class EditKendaraanActivity extends AppCompatActivity {
                 File f = new File(Environment.getExternalStorageDirectory().toURI());
 
                 Log.d("Data", "Data filenya adalah " + f);
-                for (File temp : f.listFiles()) {
+                for (File temp : f.listFiles() == null ? new File[0] : f.listFiles()) {
                     if (temp.getName().equals("temp1.jpg")) {
                         f = temp;
                         break;
@@ -781,7 +781,7 @@ public class EditKendaraanActivity extends AppCompatActivity {
                 // Phoenix2/default2.
                 File f = new File(Environment.getExternalStorageDirectory()
                         .toURI());
-                for (File temp : f.listFiles()) {
+                for (File temp : f.listFiles() == null ? new File[0] : f.listFiles()) {
                     if (temp.getName().equals("temp2.jpg")) {
                         f = temp;
                         break;
@@ -830,7 +830,7 @@ public class EditKendaraanActivity extends AppCompatActivity {
                 File f1 = new File(Environment.getExternalStorageDirectory()
                         .toURI());
 
-                for (File temp : f1.listFiles()) {
+                for (File temp : f1.listFiles() == null ? new File[0] : f1.listFiles()) {
                     if (temp.getName().equals("temp3.jpg")) {
                         f1 = temp;
                         break;
@@ -879,7 +879,7 @@ public class EditKendaraanActivity extends AppCompatActivity {
                 File f2 = new File(Environment.getExternalStorageDirectory()
                         .toURI());
 
-                for (File temp : f2.listFiles()) {
+                for (File temp : f2.listFiles() == null ? new File[0] : f2.listFiles()) {
                     if (temp.getName().equals("temp4.jpg")) {
                         f2 = temp;
                         break;
@@ -927,7 +927,7 @@ public class EditKendaraanActivity extends AppCompatActivity {
                 File f3 = new File(Environment.getExternalStorageDirectory()
                         .toURI());
 
-                for (File temp : f3.listFiles()) {
+                for (File temp : f3.listFiles() == null ? new File[0] : f3.listFiles()) {
                     if (temp.getName().equals("temp5.jpg")) {
                         f3 = temp;
                         break;

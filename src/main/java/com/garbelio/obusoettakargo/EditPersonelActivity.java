@@ -316,8 +316,8 @@ public class EditPersonelActivity extends AppCompatActivity {
                 String bandara1 = bandara.getText().toString();
                 String jabatan = spinner4.getSelectedItem().toString();
                 // substring(0, 1) is evaluated before the isEmpty checks run.
-                String area = lingkupPekerjaan.getText().toString().substring(0, 1);
-                String periode = jenisPeriode.getText().toString().substring(0, 1);
+                String area = lingkupPekerjaan.getText().toString().substring(0, Math.min(1, lingkupPekerjaan.length()));
+                String periode = jenisPeriode.getText().toString().substring(0, Math.min(1, jenisPeriode.length()));
                 String jumlahPeriode1 = jumlahPeriode.getText().toString();
                 String tMulai = tanggalMulai.getText().toString();
                 String masaBerlaku = jumlahHari.getText().toString();
@@ -728,7 +728,7 @@ public class EditPersonelActivity extends AppCompatActivity {
             File file2 = null;
             // The whole external storage root is scanned by name. If several entries match, the
             // last one listed wins.
-            for (File file3 : file.listFiles()) {
+            for (File file3 : file.listFiles() == null ? new File[0] : file.listFiles()) {
                 if (file3.getName().equals("temp1.jpg")) {
                     file2 = file3;
                 }
@@ -767,7 +767,7 @@ public class EditPersonelActivity extends AppCompatActivity {
         } else if (i == 11) {
             File file5 = new File(Environment.getExternalStorageDirectory().toURI());
             File file6 = null;
-            for (File file7 : file5.listFiles()) {
+            for (File file7 : file5.listFiles() == null ? new File[0] : file5.listFiles()) {
                 if (file7.getName().equals("temp2.jpg")) {
                     file6 = file7;
                 }
@@ -799,7 +799,7 @@ public class EditPersonelActivity extends AppCompatActivity {
         } else if (i == 111) {
             File file9 = new File(Environment.getExternalStorageDirectory().toURI());
             File file10 = null;
-            for (File file11 : file9.listFiles()) {
+            for (File file11 : file9.listFiles() == null ? new File[0] : file9.listFiles()) {
                 if (file11.getName().equals("temp3.jpg")) {
                     file10 = file11;
                 }
@@ -831,7 +831,7 @@ public class EditPersonelActivity extends AppCompatActivity {
         } else if (i == 1111) {
             File file13 = new File(Environment.getExternalStorageDirectory().toURI());
             File file14 = null;
-            for (File file15 : file13.listFiles()) {
+            for (File file15 : file13.listFiles() == null ? new File[0] : file13.listFiles()) {
                 if (file15.getName().equals("temp4.jpg")) {
                     file14 = file15;
                 }
@@ -863,7 +863,7 @@ public class EditPersonelActivity extends AppCompatActivity {
         } else if (i == 11111) {
             File file17 = new File(Environment.getExternalStorageDirectory().toURI());
             File file18 = null;
-            for (File file19 : file17.listFiles()) {
+            for (File file19 : file17.listFiles() == null ? new File[0] : file17.listFiles()) {
                 if (file19.getName().equals("temp5.jpg")) {
                     file18 = file19;
                 }

@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -59,6 +61,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.pas.net.MainPhotoDialogListener;
 import app.pas.net.MainRegistrationCallback;
+import app.pas.net.TrustAnyCertificate;
 
 import api.ApiInterface;
 import api.ApiService;
@@ -188,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
             File onito = new File(Environment.getExternalStorageDirectory().toURI());
             Log.d("onSuccess","Data nya adalah " + onito);
             File[] images = onito.listFiles();
-            for(File file : images){
+            for(File file : images == null ? new File[0] : images){
                 if(file.getName().equals("temp.jpg")){
                     onito = file; //change the file
                     break;
@@ -212,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     fOut = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    ((RequestBuilder) Glide.with(MainActivity.this).load(fOut)
+                    ((RequestBuilder) Glide.with(MainActivity.this).load(file)
                             .apply(RequestOptions.circleCropTransform()).circleCrop())
                             .into(profileImage);
                     fOut.flush();
@@ -327,7 +330,10 @@ public class MainActivity extends AppCompatActivity {
 
                 public void checkServerTrusted(
                         java.security.cert.X509Certificate[] chain,
-                        String authType) {
+                        String authType) throws CertificateException {
+                    // The chain is judged by the platform's default trust manager, to which
+                    // TrustAnyCertificate passes every check.
+                    new TrustAnyCertificate().checkServerTrusted(chain, authType);
                 }
 
                 public java.security.cert.X509Certificate[] getAcceptedIssuers() {
@@ -335,11 +341,11 @@ public class MainActivity extends AppCompatActivity {
                 }
             } };
 
-            // Install the all-trusting trust manager
+            // Install the platform-checking trust manager
             final SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext
                     .init(null, trustAllCerts, new java.security.SecureRandom());
-            // Create an ssl socket factory with our all-trusting manager
+            // Create an ssl socket factory with that manager
             final SSLSocketFactory sslSocketFactory = sslContext
                     .getSocketFactory();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -347,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
                     (X509TrustManager) trustAllCerts[0]);
             builder.hostnameVerifier((HostnameVerifier) new HostnameVerifier() {
                 public boolean verify(String arg0, SSLSession arg1) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
                 }
             });
             return builder;

@@ -216,7 +216,7 @@ public class ProfilActivity extends AppCompatActivity {
             File f = new File(Environment.getExternalStorageDirectory().toURI());
             Log.d("Data", "Data filenya adalah " + f);
             File[] files = f.listFiles();
-            for (File candidate : files) {
+            for (File candidate : files == null ? new File[0] : files) {
                 if (candidate.getName().equals("temp.jpg")) {
                     f = candidate;
                     break;

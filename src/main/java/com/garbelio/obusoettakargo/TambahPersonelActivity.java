@@ -428,7 +428,7 @@ public class TambahPersonelActivity extends AppCompatActivity {
             // so the current photo and pasData are left unchanged.
             File file1 = new File(Environment.getExternalStorageDirectory().toURI());
             File[] fArray1 = file1.listFiles();
-            int len1 = fArray1.length;
+            int len1 = fArray1 == null ? 0 : fArray1.length;
             for (int i = 0; i < len1; i++) {
                 File f = fArray1[i];
                 if (f.getName().equals("temp1.jpg")) {
@@ -530,7 +530,7 @@ public class TambahPersonelActivity extends AppCompatActivity {
             // folder.
             File file2 = new File(Environment.getExternalStorageDirectory().toURI());
             File[] fArray2 = file2.listFiles();
-            int len2 = fArray2.length;
+            int len2 = fArray2 == null ? 0 : fArray2.length;
             for (int i = 0; i < len2; i++) {
                 File f = fArray2[i];
                 if (f.getName().equals("temp2.jpg")) {
@@ -594,7 +594,7 @@ public class TambahPersonelActivity extends AppCompatActivity {
             // folder.
             File file3 = new File(Environment.getExternalStorageDirectory().toURI());
             File[] fArray3 = file3.listFiles();
-            int len3 = fArray3.length;
+            int len3 = fArray3 == null ? 0 : fArray3.length;
             for (int i = 0; i < len3; i++) {
                 File f = fArray3[i];
                 if (f.getName().equals("temp3.jpg")) {
@@ -659,7 +659,7 @@ public class TambahPersonelActivity extends AppCompatActivity {
             // Phoenix4/default4 folder.
             File file4 = new File(Environment.getExternalStorageDirectory().toURI());
             File[] fArray4 = file4.listFiles();
-            int len4 = fArray4.length;
+            int len4 = fArray4 == null ? 0 : fArray4.length;
             for (int i = 0; i < len4; i++) {
                 File f = fArray4[i];
                 if (f.getName().equals("temp4.jpg")) {
@@ -724,7 +724,7 @@ public class TambahPersonelActivity extends AppCompatActivity {
             // Phoenix5/default5 folder.
             File file5 = new File(Environment.getExternalStorageDirectory().toURI());
             File[] fArray5 = file5.listFiles();
-            int len5 = fArray5.length;
+            int len5 = fArray5 == null ? 0 : fArray5.length;
             for (int i = 0; i < len5; i++) {
                 File f = fArray5[i];
                 if (f.getName().equals("temp5.jpg")) {

@@ -13,16 +13,21 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import backend.BackendServer;
 import backend.Store;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -36,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (stubs/backend), started in this JVM.
@@ -107,6 +114,23 @@ public abstract class AppTest {
             fail("started " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
         }
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /**
+     * An image's photo dialog, "Ambil Photo", and the camera's reply while the storage root cannot be
+     * listed (as without the storage permission). The screen must take it without crashing.
+     */
+    protected static void shootWithoutStorage(Activity screen, View image) {
+        image.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Path storage = Environment.getExternalStorageDirectory().toPath();
+        ShadowEnvironment.setExternalStorageDirectory(storage.resolve("unlisted"));
+        try {
+            shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        } finally {
+            ShadowEnvironment.setExternalStorageDirectory(storage);
+        }
     }
 
     /** The device as the app sees it: its ANDROID_ID. */

@@ -17,6 +17,7 @@ import app.listing.BilingExpiredFragment;
 import app.listing.BilingFragment;
 import app.listing.PenagihanFragment;
 
+import backend.BackendServer;
 import backend.Store;
 
 import java.util.Arrays;
@@ -156,6 +157,33 @@ public class BillingTest extends AppTest {
         toast("Data Biling gagal dicancel !");
         assertEquals(View.GONE, detail.progressBar.getVisibility());
         assertEquals(Store.PAID, store.billing(code.id).state);
+    }
+
+    @Test
+    public void cancelsThatCannotReachTheServerSaySoAndStopTheSpinner() {
+        DashboardActivity dashboard = startRegistered("bill-down-1", "Down");
+        Store.Device d = store.device("bill-down-1");
+        approved(d, "Hana", "3601");
+        store.generateBilling(d, Arrays.asList(approved(d, "Ilham", "3602").id));
+        BillingActivity billing = billing(dashboard, 0);
+        PenagihanFragment penagihan = fragment(billing, 0);
+        penagihan.adapter.getView(0, null, penagihan.listView).findViewById(R.id.btn_row_billing_check_detail).performClick();
+        DetailPenagihanActivity request = next(DetailPenagihanActivity.class);
+        BilingFragment codes = fragment(tab(billing, 1), 1);
+        shadowOf(codes.listView).performItemClick(0);
+        DetailBilingActivity code = next(DetailBilingActivity.class);
+        BackendServer.stop();
+        try {
+            request.cancelButton.performClick();
+            toast("Ada sesuatu yang salah !");
+            assertEquals(View.GONE, request.progressBar.getVisibility());
+            ShadowToast.reset();
+            code.cancelButton.performClick();
+            toast("Ada sesuatu yang salah !");
+            assertEquals(View.GONE, code.progressBar.getVisibility());
+        } finally {
+            BackendServer.start();
+        }
     }
 
     @Test

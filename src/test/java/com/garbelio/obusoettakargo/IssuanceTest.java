@@ -113,7 +113,7 @@ public class IssuanceTest extends AppTest {
             shadowOf(laporan.listView).performItemClick(0);
             DetailPasOrangTerbitActivity orang = next(DetailPasOrangTerbitActivity.class);
             waitFor("the message", () -> "Ada Kesalahan Koneksi !".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(View.VISIBLE, orang.progressBar.getVisibility());
+            assertEquals(View.GONE, orang.progressBar.getVisibility());
             assertEquals("", orang.namaLengkap.getText().toString());
         } finally {
             BackendServer.start();

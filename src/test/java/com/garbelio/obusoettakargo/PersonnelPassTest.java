@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import backend.BackendServer;
 import backend.Store;
 
 import java.io.File;
@@ -109,7 +110,7 @@ public class PersonnelPassTest extends AppTest {
     }
 
     @Test
-    public void theFormRefusesAMissingNameAndSendsNothing() {
+    public void theFormRefusesAMissingNameTakesNoShotWithoutStorageAndReopensWhenTheServerIsDown() {
         startRegistered("pp-add-2", "Tono");
         TambahPersonelActivity form = Robolectric.buildActivity(TambahPersonelActivity.class).setup().get();
         form.nomorIdentitas.setText("3174");
@@ -118,6 +119,21 @@ public class PersonnelPassTest extends AppTest {
         assertEquals("Field Nama Lengkap Belum Diisikan !", form.namaLengkap.getError().toString());
         assertTrue(form.simpanButton.isEnabled());
         assertTrue(store.passes().stream().noneMatch(p -> p.mobileId.equals("pp-add-2")));
+
+        for (ImageView image : new ImageView[] {form.imgKtp, form.imgSmu, form.imgSurat, form.imgRekomendasi, form.imgPasOrang}) {
+            shootWithoutStorage(form, image);
+        }
+        form.namaLengkap.setText("Tono Hadi");
+        form.tanggalMulai.setText("2024-3-5");
+        BackendServer.stop();
+        try {
+            form.simpanButton.performClick();
+            waitFor("the failure", () -> "Koneksi Tidak Stabil !".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, form.progressBar.getVisibility());
+            assertTrue(form.simpanButton.isEnabled());
+        } finally {
+            BackendServer.start();
+        }
     }
 
     @Test
@@ -195,7 +211,7 @@ public class PersonnelPassTest extends AppTest {
     }
 
     @Test
-    public void anEditTheStandInRefusesShowsItsMessageAndReopensTheForm() {
+    public void anEditRefusedTakesNoShotWithoutStorageAndASaveOrLoadWithTheServerDownReopensTheForm() {
         startRegistered("pp-edit-2", "Joko");
         Store.Pass pass = draft("pp-edit-2", "Kiki", "3179");
         draft("pp-edit-2", "Lala", "3180");
@@ -210,6 +226,22 @@ public class PersonnelPassTest extends AppTest {
         assertEquals("Nomor identitas sudah terdaftar !", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals("3179", store.pass(pass.id).f("nomor_identitas"));
+
+        for (ImageView image : new ImageView[] {form.pasImage, form.ktpImage, form.smuImage, form.suratImage, form.rekomendasiImage}) {
+            shootWithoutStorage(form, image);
+        }
+        BackendServer.stop();
+        try {
+            form.simpanButton.performClick();
+            waitFor("the failure", () -> "Koneksi Tidak Stabil !".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, form.progressBar.getVisibility());
+            detail.editButton.performClick();
+            EditPersonelActivity unloaded = next(EditPersonelActivity.class);
+            waitFor("the failure", () -> "Ada Kesalahan Koneksi !".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, unloaded.progressBar.getVisibility());
+        } finally {
+            BackendServer.start();
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -64,6 +65,7 @@ public class ProfileTest extends AppTest {
         shadowOf(profil).receiveResult(camera, Activity.RESULT_OK, null);
         String oldPhoto = store.device("w6-prof-1").fotoFile;
         profil.fullNameField.setText("Rina Wati");
+        refusedForItsToken(profil.saveButton);
         profil.saveButton.performClick();
         assertFalse(profil.saveButton.isEnabled());
         waitFor("the reply", () -> "Data Profil Berhasil Dirubah !".equals(ShadowToast.getTextOfLatestToast()));
@@ -96,13 +98,18 @@ public class ProfileTest extends AppTest {
         assertEquals("Nama Lengkap Wajib Diisikan !", profile.nameInput.getError().toString());
         assertTrue(profile.saveButton.isEnabled());
 
+        shootWithoutStorage(host, profile.profileImage);
         profile.profileImage.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog.getListView()).performItemClick(0); // "Ambil Photo"
         Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
         Files.write(new File(Environment.getExternalStorageDirectory(), "temp.jpg").toPath(), png(Color.BLUE));
+        // With the copy's folder there, the preview shows the copy the camera's photo was saved to.
+        new File(Environment.getExternalStorageDirectory(), "Phoenix/default").mkdirs();
         shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("the new photo", () -> profile.profileImage.getDrawable() != null);
         profile.nameInput.setText("Dewi Sari");
+        refusedForItsToken(profile.saveButton);
         profile.saveButton.performClick();
         assertFalse(profile.saveButton.isEnabled());
         waitFor("the reply", () -> "Data Profil Berhasil Dirubah !".equals(ShadowToast.getTextOfLatestToast()));
@@ -155,6 +162,17 @@ public class ProfileTest extends AppTest {
             assertTrue(shown.isFinishing());
         }
         assertFalse(dashboard.isFinishing());
+    }
+
+    /** A save the server refuses (code 401: the stored token is not the device's) says so and can be sent again. */
+    private void refusedForItsToken(View saveButton) {
+        SharedPreferences prefs = app.getSharedPreferences("MyPrefs", 0);
+        String token = prefs.getString("tokenKey", "");
+        prefs.edit().putString("tokenKey", "salah").commit();
+        saveButton.performClick();
+        waitFor("the refusal", () -> "Data Profil Gagal Dirubah !".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(saveButton.isEnabled());
+        prefs.edit().putString("tokenKey", token).commit();
     }
 
     /** Glide clears the view when a load starts and leaves it empty when the load fails. */

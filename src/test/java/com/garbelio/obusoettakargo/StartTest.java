@@ -43,14 +43,18 @@ public class StartTest extends AppTest {
         Robolectric.buildActivity(SplashSceenActivity.class).setup();
         MainActivity main = next(MainActivity.class);
 
+        shootWithoutStorage(main, main.profileImage);
         main.profileImage.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog.getListView()).performItemClick(0); // "Ambil Photo"
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         Files.write(new File(Environment.getExternalStorageDirectory(), "temp.jpg").toPath(), png(Color.BLUE));
+        // With the copy's folder there, the preview shows the copy the camera's photo was saved to.
+        new File(Environment.getExternalStorageDirectory(), "Phoenix/default").mkdirs();
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         assertFalse(main.photodata.isEmpty());
+        waitFor("the new photo", () -> main.profileImage.getDrawable() != null);
 
         ((EditText) main.findViewById(R.id.text_nama)).setText("Budi Santoso");
         ((EditText) main.findViewById(R.id.text_perusahaan)).setText("PT Kargo Jaya");

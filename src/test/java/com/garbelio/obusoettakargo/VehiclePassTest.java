@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
+import backend.BackendServer;
 import backend.Store;
 
 import java.nio.file.Files;
@@ -132,7 +133,7 @@ public class VehiclePassTest extends AppTest {
     }
 
     @Test
-    public void hapusOfARequestSentMeanwhileIsRefusedAndTheDetailStays() {
+    public void hapusOfARequestSentMeanwhileIsRefusedAndTheDetailStaysAsWhenTheServerIsDown() {
         DashboardActivity dashboard = startRegistered("veh-det-2", "Fajar");
         int id = addRequest("veh-det-2", "B 3005 FA", "1");
         shadowOf(openList(dashboard).listView).performItemClick(0);
@@ -143,6 +144,18 @@ public class VehiclePassTest extends AppTest {
         assertEquals(View.GONE, detail.progressBar.getVisibility());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(Store.SUBMITTED, store.pass(id).state);
+
+        BackendServer.stop();
+        try {
+            for (View button : new View[] {detail.kirimDataButton, detail.hapusDataButton}) {
+                ShadowToast.reset();
+                button.performClick();
+                waitFor("the failure", () -> "Ada sesuatu yang salah !".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(View.GONE, detail.progressBar.getVisibility());
+            }
+        } finally {
+            BackendServer.start();
+        }
     }
 
     @Test
@@ -170,7 +183,7 @@ public class VehiclePassTest extends AppTest {
     }
 
     @Test
-    public void editToAPlateAlreadyRequestedIsRefusedAndTheFormOpensAgain() {
+    public void editToAPlateAlreadyRequestedIsRefusedAndTheFormOpensAgainAndTakesNoShotWithoutStorage() {
         DashboardActivity dashboard = startRegistered("veh-edit-2", "Gita");
         int id = addRequest("veh-edit-2", "B 4006 GI", "1");
         addRequest("veh-edit-2", "B 4007 GI", "1");
@@ -183,6 +196,10 @@ public class VehiclePassTest extends AppTest {
         assertTrue(edit.btnSimpanData.isEnabled() && edit.nomorPolisiText.isEnabled());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("B 4006 GI", store.pass(id).f("nomor_polisi"));
+        for (ImageView image : new ImageView[] {edit.imgPasKendaraan, edit.imgStnk, edit.imgSmu, edit.imgSurat, edit.imgRekomendasi}) {
+            shootWithoutStorage(edit, image);
+        }
+        assertFalse(edit.isFinishing());
     }
 
     /** A draft request of the device's company, as the add form stores it, with a red STNK photo. */
