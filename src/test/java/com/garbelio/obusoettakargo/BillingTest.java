@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,7 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12-J15: penagihan and generating a billing code, active and expired codes, payment status. */
+/** Penagihan and generating a billing code, active and expired codes, payment status. */
 public class BillingTest extends AppTest {
 
     /** A pass of the device that the back office has approved: it waits in penagihan. */
@@ -219,8 +218,7 @@ public class BillingTest extends AppTest {
         dashboard.findViewById(R.id.status_bayar).performClick();
         PembayaranActivity list = next(PembayaranActivity.class);
         waitFor("the payments", () -> list.pembayaranAdapter.getCount() == 1);
-        ListView listView = list.listView;
-        shadowOf(listView).performItemClick(0);
+        shadowOf(list.listView).performItemClick(0);
         DetailPembayaranActivity detail = next(DetailPembayaranActivity.class);
         assertEquals(paid.kuitansi, detail.nomorKuitansi.getText().toString());
         assertEquals("PT Pay", detail.namaPerusahaan.getText().toString());

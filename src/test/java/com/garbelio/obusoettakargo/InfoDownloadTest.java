@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 
@@ -16,7 +17,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20-J21: the drawer's Info and Download screens, their detail, and the download into Downloads. */
+/** The drawer's Info and Download screens, their detail, and the download into Downloads. */
 public class InfoDownloadTest extends AppTest {
 
     @Test
@@ -24,7 +25,7 @@ public class InfoDownloadTest extends AppTest {
         byte[] pdf = "%PDF-1.4 jadwal".getBytes(StandardCharsets.US_ASCII);
         store.publishInfo("Jadwal Layanan", "Gudang buka 24 jam", "jadwal.pdf", pdf);
         store.publishInfo("Tarif Baru", "Tarif pas berubah", "tarif.txt", "tarif".getBytes(StandardCharsets.US_ASCII));
-        InfoActivity info = open(startRegistered("w7-info-1", "Ina"), R.id.info_item, InfoActivity.class);
+        InfoActivity info = open(startRegistered("info-1", "Ina"), R.id.info_item, InfoActivity.class);
         assertEquals("Informasi", info.getSupportActionBar().getTitle());
         waitFor("the info list", () -> info.adapter.getCount() == 2);
         assertEquals("Tarif Baru", info.adapter.getItem(1).title);
@@ -42,7 +43,7 @@ public class InfoDownloadTest extends AppTest {
     public void downloadDrawerItemListsFilesAndTheDetailDownloadsTheFile() throws Exception {
         byte[] form = "formulir pas".getBytes(StandardCharsets.US_ASCII);
         store.publishDownload("Formulir Pas", "formulir.txt", form);
-        DownloadActivity download = open(startRegistered("w7-dl-1", "Dodi"), R.id.download_item, DownloadActivity.class);
+        DownloadActivity download = open(startRegistered("dl-1", "Dodi"), R.id.download_item, DownloadActivity.class);
         assertEquals("Galeri Download File", download.getSupportActionBar().getTitle());
         waitFor("the download list", () -> download.adapter.getCount() == 1);
 
@@ -53,7 +54,7 @@ public class InfoDownloadTest extends AppTest {
         assertEquals(100, detail.progressBar.getProgress());
     }
 
-    private <T extends android.app.Activity> T open(DashboardActivity dashboard, int item, Class<T> screen) {
+    private <T extends Activity> T open(DashboardActivity dashboard, int item, Class<T> screen) {
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
         dashboard.onNavigationItemSelected(nav.getMenu().findItem(item));
         return next(screen);

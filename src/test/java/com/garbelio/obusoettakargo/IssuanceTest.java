@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.listing.PenerbitanBelumFragment;
 import app.listing.PenerbitanSudahFragment;
 
-/** J18-J19: issuance (not yet issued, issued) and the report of issued passes with their full detail. */
+/** Issuance (not yet issued, issued) and the report of issued passes with their full detail. */
 public class IssuanceTest extends AppTest {
     private final String today = LocalDate.now().toString();
 

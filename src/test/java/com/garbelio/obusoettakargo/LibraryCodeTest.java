@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's own library code (issue 2), called as Glide and Material would call it. */
+/** The app's own library code, called as Glide and Material would call it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCodeTest {
 

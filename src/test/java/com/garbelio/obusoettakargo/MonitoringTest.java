@@ -23,7 +23,7 @@ import app.listing.MonitoringPasKendaraanRejectFragment;
 import app.listing.MonitoringPasOrangFragment;
 import app.listing.MonitoringPasOrangRejectFragment;
 
-/** J16-J17: the monitoring screens of person and vehicle passes, in process and rejected. */
+/** The monitoring screens of person and vehicle passes, in process and rejected. */
 public class MonitoringTest extends AppTest {
 
     @Test

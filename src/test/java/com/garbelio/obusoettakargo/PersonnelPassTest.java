@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4-J7: a company's personnel pass requests: the list, adding one with five photos, detail (Kirim, Hapus), edit. */
+/** A company's personnel pass requests: the list, adding one with five photos, detail (Kirim, Hapus), edit. */
 public class PersonnelPassTest extends AppTest {
 
     @Test
@@ -201,7 +201,7 @@ public class PersonnelPassTest extends AppTest {
         form.simpanButton.performClick();
         PersonelActivity list = next(PersonelActivity.class);
         assertEquals("Data pas orang berhasil dirubah !", ShadowToast.getTextOfLatestToast());
-        assertEquals("Indra Wijaya", store.pass(pass.id).f("nama_lengkap"));
+        assertEquals("Indra Wijaya", store.pass(pass.id).field("nama_lengkap"));
         assertEquals(oldKtp, store.pass(pass.id).photos.get("ktp"));
         assertEquals(Color.GREEN, colorOf(store.pass(pass.id), "smu"));
         waitFor("the list", () -> list.personelAdapter.getCount() == 1);
@@ -225,7 +225,7 @@ public class PersonnelPassTest extends AppTest {
         waitFor("the reply", () -> form.simpanButton.isEnabled());
         assertEquals("Nomor identitas sudah terdaftar !", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertEquals("3179", store.pass(pass.id).f("nomor_identitas"));
+        assertEquals("3179", store.pass(pass.id).field("nomor_identitas"));
 
         for (ImageView image : new ImageView[] {form.pasImage, form.ktpImage, form.smuImage, form.suratImage, form.rekomendasiImage}) {
             shootWithoutStorage(form, image);

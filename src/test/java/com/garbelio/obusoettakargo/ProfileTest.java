@@ -38,14 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22-J25: the profile screen, dark mode, and the drawer's About and Daftar Asosiasi screens. */
+/** The profile screen, dark mode, and the drawer's About and Daftar Asosiasi screens. */
 public class ProfileTest extends AppTest {
 
     @Test
     public void profileTabLoadsTheProfileAndSavesAnEditWithANewPhotoThatTheDashboardShows() throws Exception {
-        store.register("w6-prof-1", "Rina", "PT Rina", "Jl. Bandara", "rina@mail.example", "0812",
+        store.register("prof-1", "Rina", "PT Rina", "Jl. Bandara", "rina@mail.example", "0812",
                 Base64.encodeToString(png(Color.RED), Base64.DEFAULT));
-        DashboardActivity dashboard = startRegistered("w6-prof-1", "Rina");
+        DashboardActivity dashboard = startRegistered("prof-1", "Rina");
         dashboard.bottomNavigation.setSelectedItemId(R.id.navigationProfile);
         ProfilActivity profil = next(ProfilActivity.class);
         assertEquals("Profil", profil.getSupportActionBar().getTitle());
@@ -63,13 +63,13 @@ public class ProfileTest extends AppTest {
         Intent camera = shadowOf(profil).getNextStartedActivityForResult().intent;
         Files.write(new File(Environment.getExternalStorageDirectory(), "temp.jpg").toPath(), png(Color.GREEN));
         shadowOf(profil).receiveResult(camera, Activity.RESULT_OK, null);
-        String oldPhoto = store.device("w6-prof-1").fotoFile;
+        String oldPhoto = store.device("prof-1").fotoFile;
         profil.fullNameField.setText("Rina Wati");
         refusedForItsToken(profil.saveButton);
         profil.saveButton.performClick();
         assertFalse(profil.saveButton.isEnabled());
         waitFor("the reply", () -> "Data Profil Berhasil Dirubah !".equals(ShadowToast.getTextOfLatestToast()));
-        Store.Device device = store.device("w6-prof-1");
+        Store.Device device = store.device("prof-1");
         assertEquals("Rina Wati", device.nama);
         assertFalse(oldPhoto.equals(device.fotoFile));
         shadowOf(profil).clickMenuItem(android.R.id.home);
@@ -85,7 +85,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void drawerProfileShowsTheProfileFragmentWhichRefusesAnEmptyNameAndSavesANewPhoto() throws Exception {
-        DashboardActivity dashboard = startRegistered("w6-prof-2", "Dewi");
+        DashboardActivity dashboard = startRegistered("prof-2", "Dewi");
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
         dashboard.onNavigationItemSelected(nav.getMenu().findItem(R.id.profil_item));
         ProfileActivity host = next(ProfileActivity.class);
@@ -113,7 +113,7 @@ public class ProfileTest extends AppTest {
         profile.saveButton.performClick();
         assertFalse(profile.saveButton.isEnabled());
         waitFor("the reply", () -> "Data Profil Berhasil Dirubah !".equals(ShadowToast.getTextOfLatestToast()));
-        Store.Device device = store.device("w6-prof-2");
+        Store.Device device = store.device("prof-2");
         assertEquals("Dewi Sari", device.nama);
         assertFalse(device.fotoFile.isEmpty());
     }
@@ -122,7 +122,7 @@ public class ProfileTest extends AppTest {
     public void dashboardIsDarkByDefault() throws Exception {
         forgetEarlierActivities();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        DashboardActivity dark = startRegistered("w6-dark-1", "Gelap");
+        DashboardActivity dark = startRegistered("dark-1", "Gelap");
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         assertEquals(0, dark.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -134,7 +134,7 @@ public class ProfileTest extends AppTest {
         forgetEarlierActivities();
         try {
             app.getSharedPreferences("pas-kargo-dark-mode", 0).edit().putBoolean("IsNightMode", false).commit();
-            DashboardActivity light = startRegistered("w6-dark-2", "Terang");
+            DashboardActivity light = startRegistered("dark-2", "Terang");
             assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
             assertEquals(Configuration.UI_MODE_NIGHT_NO, light.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
             assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light.getWindow().getDecorView().getSystemUiVisibility());
@@ -146,7 +146,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void drawerOpensAboutAndDaftarAsosiasiAndUpReturnsToTheDashboard() {
-        DashboardActivity dashboard = startRegistered("w6-drawer-1", "Laci");
+        DashboardActivity dashboard = startRegistered("drawer-1", "Laci");
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
         Object[][] screens = {{R.id.app_info, AboutActivity.class, "Tentang Aplikasi", "OBU Soetta Kargo"},
                 {R.id.daftar_asosiasi, DaftarAsosiasiActivity.class, "Daftar Asosiasi", "Daftar Asosiasi"}};

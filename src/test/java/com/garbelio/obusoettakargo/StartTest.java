@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.navigation.NavigationView;
+
 import backend.Store;
 
 import java.io.File;
@@ -26,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1-J3: the launcher's device check, registration of a new device and the dashboard. */
+/** The launcher's device check, registration of a new device and the dashboard. */
 public class StartTest extends AppTest {
 
     @Test
@@ -107,7 +109,7 @@ public class StartTest extends AppTest {
         }
         Object[][] drawer = {{R.id.profil_item, ProfileActivity.class}, {R.id.dm_item, AboutActivity.class},
                 {R.id.app_info, AboutActivity.class}, {R.id.daftar_asosiasi, DaftarAsosiasiActivity.class}};
-        com.google.android.material.navigation.NavigationView nav = dashboard.findViewById(R.id.nav_view);
+        NavigationView nav = dashboard.findViewById(R.id.nav_view);
         for (Object[] item : drawer) {
             assertTrue(dashboard.onNavigationItemSelected(nav.getMenu().findItem((Integer) item[0])));
             assertEquals(((Class<?>) item[1]).getName(),

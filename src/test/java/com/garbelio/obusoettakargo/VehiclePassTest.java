@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8-J11: the vehicle pass list, the add form with its five photos, detail (kirim/hapus) and edit. */
+/** The vehicle pass list, the add form with its five photos, detail (kirim/hapus) and edit. */
 public class VehiclePassTest extends AppTest {
 
     @Test
@@ -78,8 +78,8 @@ public class VehiclePassTest extends AppTest {
         assertEquals("Data pas kendaraan berhasil disimpan !", ShadowToast.getTextOfLatestToast());
         assertEquals("B 2002 AN", row(list, 0, R.id.tv_line1));
         Store.Pass pass = store.pass(Integer.parseInt(list.adapter.getItem(0).id));
-        assertEquals("2", pass.f("jenis_kendaraan_id"));
-        assertEquals("2030-1-15", pass.f("pas_start_date"));
+        assertEquals("2", pass.field("jenis_kendaraan_id"));
+        assertEquals("2030-1-15", pass.field("pas_start_date"));
         String[] slots = {"stnk", "smu", "surat", "rekomendasi", "foto"};
         for (int i = 0; i < slots.length; i++) {
             byte[] file = store.file(pass.photoPath + "/" + pass.photos.get(slots[i])).bytes;
@@ -175,10 +175,10 @@ public class VehiclePassTest extends AppTest {
 
         KendaraanActivity list = loaded(next(KendaraanActivity.class));
         assertEquals("Data pas kendaraan berhasil dirubah !", ShadowToast.getTextOfLatestToast());
-        assertFalse(edit.btnSimpanData.isEnabled()); // code "200": the form is not opened again (GAPS B6)
+        assertFalse(edit.btnSimpanData.isEnabled()); // code "200": the form is not opened again
         assertEquals("B 4005 EK", row(list, 0, R.id.tv_line1));
         assertEquals("Eko Baru", row(list, 0, R.id.tv_line2));
-        assertEquals("2", store.pass(id).f("jenis_kendaraan_id"));
+        assertEquals("2", store.pass(id).field("jenis_kendaraan_id"));
         assertEquals(stnk, store.pass(id).photos.get("stnk"));
     }
 
@@ -195,7 +195,7 @@ public class VehiclePassTest extends AppTest {
         assertEquals(View.GONE, edit.progressBarKendaraan.getVisibility());
         assertTrue(edit.btnSimpanData.isEnabled() && edit.nomorPolisiText.isEnabled());
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("B 4006 GI", store.pass(id).f("nomor_polisi"));
+        assertEquals("B 4006 GI", store.pass(id).field("nomor_polisi"));
         for (ImageView image : new ImageView[] {edit.imgPasKendaraan, edit.imgStnk, edit.imgSmu, edit.imgSurat, edit.imgRekomendasi}) {
             shootWithoutStorage(edit, image);
         }
