@@ -43,8 +43,8 @@ final class Api {
         Map<String, Handler> m = new LinkedHashMap<>();
         // Device registration, splash check, profile: the callbacks read the envelope.
         m.put("registrasi/simpan", read(r -> {
-            Device d = s.register(r.p("mobile_id"), r.p("nama_lengkap"), r.p("perusahaan"), r.p("alamat"),
-                    r.p("email"), r.p("nomor_telepon"), r.p("foto"));
+            Device d = s.register(r.param("mobile_id"), r.param("nama_lengkap"), r.param("perusahaan"), r.param("alamat"),
+                    r.param("email"), r.param("nomor_telepon"), r.param("foto"));
             return new Msg("Registrasi berhasil disimpan !", new JSONObject().put("mobile_id", d.mobileId));
         }));
         m.put("registrasi/cek_device", read(r -> {
@@ -64,29 +64,29 @@ final class Api {
         }));
         m.put("profil/update", read(r -> {
             Device d = auth(s, r);
-            s.updateProfile(d, r.p("nama_lengkap"), r.p("perusahaan"), r.p("alamat"), r.p("email"),
-                    r.p("nomor_telepon"), r.p("foto"));
+            s.updateProfile(d, r.param("nama_lengkap"), r.param("perusahaan"), r.param("alamat"), r.param("email"),
+                    r.param("nomor_telepon"), r.param("foto"));
             return new Msg("Data profil berhasil dirubah !", profile(d));
         }));
         // Pass requests of both types.
         for (String tipe : Arrays.asList(Store.ORANG, Store.KENDARAAN)) {
-            String c = tipe.equals(Store.ORANG) ? "personel/" : "kendaraan/";
+            String controller = tipe.equals(Store.ORANG) ? "personel/" : "kendaraan/";
             String label = tipe.equals(Store.ORANG) ? "Data pas orang" : "Data pas kendaraan";
-            m.put(c + "tambah", read(r -> {
+            m.put(controller + "tambah", read(r -> {
                 Pass p = s.addPass(tipe, auth(s, r), values(tipe, r), photos(tipe, r));
                 return new Msg(label + " berhasil disimpan !", pass(s, p));
             }));
-            m.put(c + "update", read(r -> {
-                Pass p = s.updatePass(tipe, auth(s, r), id(r.p("data_id")), values(tipe, r), photos(tipe, r));
+            m.put(controller + "update", read(r -> {
+                Pass p = s.updatePass(tipe, auth(s, r), id(r.param("data_id")), values(tipe, r), photos(tipe, r));
                 return new Msg(label + " berhasil dirubah !", pass(s, p));
             }));
-            m.put(c + "detail", read(r -> pass(s, s.own(auth(s, r), id(r.p("data_id")), tipe))));
-            m.put(c + "kirim", bare(r -> {
-                s.submit(tipe, auth(s, r), id(r.p("data_id")));
+            m.put(controller + "detail", read(r -> pass(s, s.own(auth(s, r), id(r.param("data_id")), tipe))));
+            m.put(controller + "kirim", bare(r -> {
+                s.submit(tipe, auth(s, r), id(r.param("data_id")));
                 return label + " berhasil dikirim !";
             }));
-            m.put(c + "hapus", bare(r -> {
-                s.delete(tipe, auth(s, r), id(r.p("data_id")));
+            m.put(controller + "hapus", bare(r -> {
+                s.delete(tipe, auth(s, r), id(r.param("data_id")));
                 return label + " berhasil dihapus !";
             }));
         }
@@ -119,11 +119,11 @@ final class Api {
             return "Kode billing " + b.kode + " berhasil digenerate !";
         }));
         m.put("billing/cancel_billing", bare(r -> {
-            s.cancelBilling(auth(s, r), id(r.p("id_biling")));
+            s.cancelBilling(auth(s, r), id(r.param("id_biling")));
             return "Billing berhasil dicancel !";
         }));
         m.put("billing/cancel_penagihan", bare(r -> {
-            s.cancelPenagihan(auth(s, r), id(r.p("data_id")));
+            s.cancelPenagihan(auth(s, r), id(r.param("data_id")));
             return "Permohonan berhasil dicancel !";
         }));
         // Lists the loaders GET: {"data": [...]}, filtered by their SQL-LIKE parameters.
@@ -256,7 +256,7 @@ final class Api {
             for (Pass p : s.passes()) {
                 if (p.mobileId.equals(d.mobileId) && (tipe == null || p.tipe.equals(tipe))
                         && Arrays.asList(states).contains(p.state)
-                        && like(r.opt(nameParam), p.tipe.equals(Store.ORANG) ? p.f("nama_lengkap") : p.f("nama_pemohon"))) {
+                        && like(r.opt(nameParam), p.tipe.equals(Store.ORANG) ? p.field("nama_lengkap") : p.field("nama_pemohon"))) {
                     a.put(pass(s, p));
                 }
             }
@@ -290,7 +290,7 @@ final class Api {
     }
 
     private static JSONObject issued(Store s, Req r, String tipe) throws JSONException {
-        Pass p = s.own(auth(s, r), id(r.p("data_id")), tipe);
+        Pass p = s.own(auth(s, r), id(r.param("data_id")), tipe);
         if (!p.state.equals(Store.ISSUED)) {
             throw new Refused(404, "Pas belum diterbitkan !");
         }
@@ -306,32 +306,32 @@ final class Api {
     /** Every key any list item, detail or edit form of a pass reads (both types; the model constructors ignore the rest). */
     static JSONObject pass(Store s, Pass p) throws JSONException {
         boolean orang = p.tipe.equals(Store.ORANG);
-        String area = p.f("lingkup_pekerjaan");
-        String periode = p.f("jenis_periode");
-        Store.VehicleType vt = s.vehicleType(p.f("jenis_kendaraan_id"));
-        String gender = p.f("jenis_kelamin").trim();
+        String area = p.field("lingkup_pekerjaan");
+        String periode = p.field("jenis_periode");
+        Store.VehicleType vt = s.vehicleType(p.field("jenis_kendaraan_id"));
+        String gender = p.field("jenis_kelamin").trim();
         JSONObject o = new JSONObject()
                 .put("data_id", String.valueOf(p.id)).put("tipe", p.tipe).put("jenis", orang ? "Pas Orang" : "Pas Kendaraan")
-                .put("nama_lengkap", orang ? p.f("nama_lengkap") : p.f("nama_pemohon"))
-                .put("nama_pemohon", orang ? p.f("nama_lengkap") : p.f("nama_pemohon"))
+                .put("nama_lengkap", orang ? p.field("nama_lengkap") : p.field("nama_pemohon"))
+                .put("nama_pemohon", orang ? p.field("nama_lengkap") : p.field("nama_pemohon"))
                 .put("jenis_kelamin", gender.isEmpty() ? "" : gender.substring(0, 1).toUpperCase())
-                .put("jenis_identitas", p.f("jenis_identitas"))
-                .put("nomor_identitas", orang ? p.f("nomor_identitas") : p.f("nomor_polisi"))
-                .put("nomor_polisi", p.f("nomor_polisi")).put("nomor_stnk", p.f("nomor_stnk"))
-                .put("jenis_kendaraan_id", p.f("jenis_kendaraan_id")).put("jenis_kendaraan", p.f("jenis_kendaraan_id"))
+                .put("jenis_identitas", p.field("jenis_identitas"))
+                .put("nomor_identitas", orang ? p.field("nomor_identitas") : p.field("nomor_polisi"))
+                .put("nomor_polisi", p.field("nomor_polisi")).put("nomor_stnk", p.field("nomor_stnk"))
+                .put("jenis_kendaraan_id", p.field("jenis_kendaraan_id")).put("jenis_kendaraan", p.field("jenis_kendaraan_id"))
                 .put("jenis_kendaraan_nm", vt == null ? "" : vt.name)
-                .put("perusahaan_nm", p.f("perusahaan_nm"))
-                .put("obyek_perusahaan", p.f("obyek_perusahaan")).put("object_nm", p.f("obyek_perusahaan"))
-                .put("kegiatan", p.f("kegiatan")).put("jabatan", p.f("jabatan"))
-                .put("bandar_udara_nama", p.f("bandar_udara_nama"))
+                .put("perusahaan_nm", p.field("perusahaan_nm"))
+                .put("obyek_perusahaan", p.field("obyek_perusahaan")).put("object_nm", p.field("obyek_perusahaan"))
+                .put("kegiatan", p.field("kegiatan")).put("jabatan", p.field("jabatan"))
+                .put("bandar_udara_nama", p.field("bandar_udara_nama"))
                 .put("lingkup_pekerjaan", area)
                 .put("nama_area", area.equals("F") ? "Gudang Luar" : area.equals("G") ? "RPA Gudang" : area)
                 .put("jenis_periode", periode)
                 .put("periode_name", periode.equals("M") ? "Mingguan" : periode.equals("H") ? "Harian"
                         : periode.equals("B") ? "Bulanan" : periode.equals("T") ? "Tahunan" : periode)
-                .put("pas_expired_value", p.f("pas_expired_value")).put("jumlah_hari", p.f("jumlah_hari"))
-                .put("pas_start_date", p.f("pas_start_date")).put("pas_expired_date", Store.endDate(p))
-                .put("nomor_smu", p.f("nomor_smu"))
+                .put("pas_expired_value", p.field("pas_expired_value")).put("jumlah_hari", p.field("jumlah_hari"))
+                .put("pas_start_date", p.field("pas_start_date")).put("pas_expired_date", Store.endDate(p))
+                .put("nomor_smu", p.field("nomor_smu"))
                 .put("tanggal_kirim", p.submitted).put("penerbitan_mdd", p.issued)
                 .put("status_pengajuan", status(p)).put("keterangan_status", note(s, p));
         for (Map.Entry<String, String> e : p.photos.entrySet()) {
@@ -410,7 +410,7 @@ final class Api {
     private static Map<String, String> photos(String tipe, Req r) {
         Map<String, String> v = new LinkedHashMap<>();
         for (String slot : tipe.equals(Store.ORANG) ? Store.ORANG_PHOTOS : Store.KENDARAAN_PHOTOS) {
-            v.put(slot, r.p(slot.equals("foto") ? "foto" : "foto_" + slot));
+            v.put(slot, r.param(slot.equals("foto") ? "foto" : "foto_" + slot));
         }
         return v;
     }

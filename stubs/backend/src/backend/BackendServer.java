@@ -138,22 +138,20 @@ public final class BackendServer {
         ex.close();
     }
 
-    /** One request: method, path, the Authorization header and the query and form parameters together. */
+    /** One request: path, the Authorization header and the query and form parameters together. */
     public static final class Req {
-        public final String method;
         public final String path;
         public final String auth;
         public final Map<String, List<String>> params = new LinkedHashMap<>();
 
-        Req(String method, String path, String auth) {
-            this.method = method;
+        Req(String path, String auth) {
             this.path = path;
             this.auth = auth;
         }
 
         static Req of(HttpExchange ex) throws IOException {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
-            Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath() == null ? "/"
+            Req r = new Req(ex.getRequestURI().getRawPath() == null ? "/"
                     : decode(ex.getRequestURI().getRawPath(), false), auth == null ? null : auth.trim());
             r.parse(ex.getRequestURI().getRawQuery());
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -186,7 +184,7 @@ public final class BackendServer {
         }
 
         /** The first value of k ("" when absent). */
-        public String p(String k) {
+        public String param(String k) {
             List<String> v = params.get(k);
             return v == null || v.isEmpty() ? "" : v.get(0);
         }
@@ -210,7 +208,7 @@ public final class BackendServer {
 
         /** mobile_id, trimmed of the blanks around it. */
         public String mobileId() {
-            return p("mobile_id").trim();
+            return param("mobile_id").trim();
         }
     }
 

@@ -92,7 +92,7 @@ public final class Store {
             }
         }
 
-        public String f(String key) {
+        public String field(String key) {
             String v = fields.get(key);
             return v == null ? "" : v;
         }
@@ -238,8 +238,7 @@ public final class Store {
         }
         payments.add(pay);
         for (int id : b.passIds) {
-            Pass p = passes.get(id);
-            p.state = PAID;
+            passes.get(id).state = PAID;
         }
         return pay;
     }
@@ -564,14 +563,14 @@ public final class Store {
 
     /** The last day of a pass: start plus jumlah_hari days, or plus the period count times the period length. */
     static String endDate(Pass p) {
-        LocalDate start = parseDate(p.f("pas_start_date"));
+        LocalDate start = parseDate(p.field("pas_start_date"));
         if (start == null) {
             return "";
         }
-        int days = toInt(p.f("jumlah_hari"));
+        int days = toInt(p.field("jumlah_hari"));
         if (days <= 0) {
-            String unit = p.f("jenis_periode").toUpperCase();
-            days = Math.max(1, toInt(p.f("pas_expired_value"))) * (unit.startsWith("H") ? 1 : unit.startsWith("B") ? 30
+            String unit = p.field("jenis_periode").toUpperCase();
+            days = Math.max(1, toInt(p.field("pas_expired_value"))) * (unit.startsWith("H") ? 1 : unit.startsWith("B") ? 30
                     : unit.startsWith("T") ? 365 : 7);
         }
         return start.plusDays(days - 1).toString();
