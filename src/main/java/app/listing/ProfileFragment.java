@@ -117,14 +117,13 @@ public final class ProfileFragment extends Fragment {
         String androidKey = sharedPrefs.getString("androidKey", "");
         progressBar.setVisibility(ProgressBar.VISIBLE);
 
-        Retrofit.Builder loggerClient = new Retrofit.Builder();
-        loggerClient.baseUrl(ApiService.BASE_URL);
-        ScalarsConverterFactory interceptor = ScalarsConverterFactory.create();
-        loggerClient.addConverterFactory(interceptor);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(ApiService.BASE_URL);
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
         // The client uses the platform's default trust managers and hostname verifier.
         OkHttpClient.Builder trustedClient = createTrustedClient();
-        loggerClient.client(trustedClient.build());
-        ApiInterface apiService = (ApiInterface) loggerClient.build().create(ApiInterface.class);
+        retrofitBuilder.client(trustedClient.build());
+        ApiInterface apiService = retrofitBuilder.build().create(ApiInterface.class);
 
         Callback<String> callback = new ProfileLoadCallback(this);
         // Asynchronous. ProfileLoadCallback later writes into this fragment's fields and views.
@@ -287,7 +286,7 @@ public final class ProfileFragment extends Fragment {
                     Log.d("onSuccess", "Data URL nya" + selectedImageUri);
                     // The MediaStore "_data" column holds the image's file path.
                     String[] projection = new String[]{"_data"};
-                    Cursor cursor = this.getActivity().getContentResolver().query(selectedImageUri, projection, (String)null, (String[])null, (String)null);
+                    Cursor cursor = this.getActivity().getContentResolver().query(selectedImageUri, projection, null, null, null);
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(projection[0]);
                     String picturePath = cursor.getString(columnIndex);

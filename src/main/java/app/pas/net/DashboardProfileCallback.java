@@ -27,8 +27,8 @@ public final class DashboardProfileCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            Log.i("onSuccess", ((String) response.body()).toString());
-            String t = ((String) response.body()).toString();
+            Log.i("onSuccess", response.body().toString());
+            String t = response.body().toString();
             try {
                 // All four fields are required. A missing one throws and leaves the views
                 // unchanged, but the fields read before it are already stored.

@@ -27,9 +27,9 @@ public final class EditPersonelLoadCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            Log.i("onSuccess", ((String) response.body()).toString());
+            Log.i("onSuccess", response.body().toString());
 
-            String responseData = ((String) response.body()).toString();
+            String responseData = response.body().toString();
             // This local shadows the field, but both refer to the same activity.
             EditPersonelActivity activity = this.activity;
             // The progress bar is hidden before parsing, so it stays hidden even when the JSON is

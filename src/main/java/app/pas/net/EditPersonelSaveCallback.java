@@ -24,7 +24,7 @@ public final class EditPersonelSaveCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            String responseData = ((String) response.body()).toString();
+            String responseData = response.body().toString();
             try {
                 JSONObject obj = new JSONObject(responseData);
                 String code = obj.getString("code");

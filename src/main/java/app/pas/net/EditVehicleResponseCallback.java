@@ -28,7 +28,7 @@ public final class EditVehicleResponseCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            String t = ((String) response.body()).toString();
+            String t = response.body().toString();
             try {
                 JSONObject obdata = new JSONObject(t);
                 // getString throws if a key is missing, which skips the rest of this block,

@@ -28,7 +28,7 @@ public final class JenisKendaraanLoadCallback implements Callback<String> {
 		if (response.isSuccessful()) {
 			Log.i("debug", "onResponse: BERHASIL");
 
-			String jsonResponse = (String) response.body();
+			String jsonResponse = response.body();
 
 			Log.d("Data", "Data objectnya adalah " + jsonResponse);
 

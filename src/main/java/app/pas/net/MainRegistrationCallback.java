@@ -32,7 +32,7 @@ public final class MainRegistrationCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            String responseData = ((String) response.body()).toString();
+            String responseData = response.body().toString();
             try {
                 JSONObject obj = new JSONObject(responseData);
                 String code = obj.getString("code");
@@ -61,8 +61,7 @@ public final class MainRegistrationCallback implements Callback<String> {
             // This runs after the try. The register call goes out even for a non-200 code or
             // unparsable JSON, and a fresh client is built on every reply.
             retrofitBuilder.baseUrl(ApiService.BASE_URL);
-            ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
-            retrofitBuilder.addConverterFactory(converterFactory);
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // The call sends activity.androidId. The androidId field here is only logged by
             // RegistrationSaveCallback.

@@ -70,10 +70,10 @@ public final class ProfilLoadCallback implements Callback<String> {
                 activity.phoneField.setText(activity.userId);
 
 
-                @SuppressLint("CheckResult") final RequestOptions options01 = RequestOptions.circleCropTransform();
+                @SuppressLint("CheckResult") final RequestOptions photoOptions = RequestOptions.circleCropTransform();
                 Glide.with(activity)
                         .load(activity.userPhone)
-                        .apply(options01)
+                        .apply(photoOptions)
                         .circleCrop()
                         .into(activity.profileImage);
 

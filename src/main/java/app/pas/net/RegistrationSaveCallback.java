@@ -26,7 +26,7 @@ public final class RegistrationSaveCallback implements Callback<String> {
     public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             try {
-                String responseData = ((String) response.body()).toString();
+                String responseData = response.body().toString();
                 JSONObject obj = new JSONObject(responseData);
                 // The session token is left out of the log.
                 JSONObject logObject = new JSONObject(responseData);

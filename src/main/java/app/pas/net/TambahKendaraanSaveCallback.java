@@ -24,7 +24,7 @@ public final class TambahKendaraanSaveCallback implements Callback<String> {
 	@Override
 	public final void onResponse(Call<String> call, Response<String> response) {
 		if (response.isSuccessful()) {
-			String objectResponse = ((String) response.body()).toString();
+			String objectResponse = response.body().toString();
 
 			try {
 				JSONObject object = new JSONObject(objectResponse);

@@ -25,7 +25,7 @@ public final class TambahPersonelSaveCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            String responseData = ((String) response.body()).toString();
+            String responseData = response.body().toString();
             Log.d("onSuccess", "Successnya " + responseData);
             try {
                 JSONObject obj = new JSONObject(responseData);

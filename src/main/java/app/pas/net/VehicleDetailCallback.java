@@ -125,49 +125,49 @@ public final class VehicleDetailCallback implements Callback<String> {
 
                 // Each image gets its own options object, built with the drawable that matches its
                 // document kind.
-                final RequestOptions options01 = new RequestOptions()
+                final RequestOptions pasOptions = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.kendaraan)
                         .error(R.drawable.kendaraan);
                 Glide.with(activity)
                         .load(activity.fotoUrl)
-                        .apply(options01)
+                        .apply(pasOptions)
                         .into(activity.photoImage);
 
-                final RequestOptions options02 = new RequestOptions()
+                final RequestOptions stnkOptions = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.identitas)
                         .error(R.drawable.identitas);
                 Glide.with(activity)
                         .load(activity.fotoStnkUrl)
-                        .apply(options02)
+                        .apply(stnkOptions)
                         .into(activity.stnkImage);
 
-                final RequestOptions options03 = new RequestOptions()
+                final RequestOptions smuOptions = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.smu)
                         .error(R.drawable.smu);
                 Glide.with(activity)
                         .load(activity.fotoSmuUrl)
-                        .apply(options03)
+                        .apply(smuOptions)
                         .into(activity.smuImage);
 
-                final RequestOptions options04 = new RequestOptions()
+                final RequestOptions suratOptions = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.letter)
                         .error(R.drawable.letter);
                 Glide.with(activity)
                         .load(activity.fotoSuratUrl)
-                        .apply(options04)
+                        .apply(suratOptions)
                         .into(activity.suratImage);
 
-                final RequestOptions options05 = new RequestOptions()
+                final RequestOptions rekomendasiOptions = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.file)
                         .error(R.drawable.file);
                 Glide.with(activity)
                         .load(activity.fotoRekomendasiUrl)
-                        .apply(options05)
+                        .apply(rekomendasiOptions)
                         .into(activity.rekomendasiImage);
 
             } catch (JSONException e) {

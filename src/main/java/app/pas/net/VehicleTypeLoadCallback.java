@@ -32,7 +32,7 @@ public final class VehicleTypeLoadCallback implements Callback<String> {
     public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             Log.i("debug", "onResponse: BERHASIL");
-            String t = (String) response.body();
+            String t = response.body();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Data objectnya adalah ");
             stringBuilder.append(t);
