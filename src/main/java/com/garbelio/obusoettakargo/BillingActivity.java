@@ -25,7 +25,7 @@ public class BillingActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Kode Billing");
 
-        BillingPagerAdapter billingPagerAdapter = new BillingPagerAdapter(this, getSupportFragmentManager(), 0);
+        BillingPagerAdapter billingPagerAdapter = new BillingPagerAdapter(this, getSupportFragmentManager(), BillingPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         pager = findViewById(R.id.pager);
         pager.setAdapter(billingPagerAdapter);
         tabLayout = findViewById(R.id.tab);

@@ -96,9 +96,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // getProfileInfo
-        profileImage = (CircleImageView) navigationView.getHeaderView(0).findViewById(R.id.foto);
-        nameText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nama);
-        emailText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.email);
+        profileImage = navigationView.getHeaderView(0).findViewById(R.id.foto);
+        nameText = navigationView.getHeaderView(0).findViewById(R.id.nama);
+        emailText = navigationView.getHeaderView(0).findViewById(R.id.email);
         namaLengkapText = nameText;
         fotoProfilImage = profileImage;
 
@@ -202,7 +202,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         builder.baseUrl(ApiService.BASE_URL);
         builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.client(new OkHttpClient());
-        ApiInterface apiService = (ApiInterface) builder.build().create(ApiInterface.class);
+        ApiInterface apiService = builder.build().create(ApiInterface.class);
 
         apiService.getProfile(androidKey).enqueue(new DashboardProfileCallback(this));
     }

@@ -108,7 +108,7 @@ public class DetailDownloadActivity extends AppCompatActivity {
                 // Platform default certificate and hostname checks
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 builder.client(clientBuilder.build());
-                ApiInterface apiService = (ApiInterface) builder.build().create(ApiInterface.class);
+                ApiInterface apiService = builder.build().create(ApiInterface.class);
                 // The call is asynchronous; this method returns at once and the response goes to
                 // DetailDownloadCallback.
                 apiService.downloadFile(downloadUrl).enqueue(detailDownloadCallback);
@@ -143,7 +143,7 @@ public class DetailDownloadActivity extends AppCompatActivity {
                         Log.d("in fragment on request", "Some permissions are not granted ask again ");
                         //show the dialog saying its necessary and try again
 
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override

@@ -100,7 +100,7 @@ public class DetailInfoActivity extends AppCompatActivity {
                 // Platform default certificate and hostname checks
                 final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
                 retrofitFactoryBuilder.client(httpClientBuilder.build());
-                ((ApiInterface) retrofitFactoryBuilder.build().create(ApiInterface.class)).downloadFile(DetailInfoActivity.this.downloadUrl).enqueue(detailInfoCallback);
+                retrofitFactoryBuilder.build().create(ApiInterface.class).downloadFile(DetailInfoActivity.this.downloadUrl).enqueue(detailInfoCallback);
             }
         });
     }
@@ -164,8 +164,8 @@ public class DetailInfoActivity extends AppCompatActivity {
      * and the answer comes later through onRequestPermissionsResult.
      */
     public final boolean checkStoragePermission() {
-        final int writePermission = ContextCompat.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        final int readPermission = ContextCompat.checkSelfPermission((Context) this, "android.permission.READ_EXTERNAL_STORAGE");
+        final int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        final int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         final ArrayList<String> list = new ArrayList<String>();
         if (writePermission != 0) {
             list.add("android.permission.WRITE_EXTERNAL_STORAGE");

@@ -119,11 +119,11 @@ public class DetailPasKendaraanTerbitActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         // Instantiate ApiClient
-        Retrofit.Builder clientBuilder = new Retrofit.Builder();
-        clientBuilder.baseUrl(ApiService.BASE_URL);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(ApiService.BASE_URL);
         // The logging interceptor must be added to the builder's list before build() at the
         // service creation below.
-        clientBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
 
         // Membuat instance HttpClient.HttpClientBuilder dengan konfigurasi SSL
         OkHttpClient.Builder httpClientBuilder;
@@ -147,10 +147,10 @@ public class DetailPasKendaraanTerbitActivity extends AppCompatActivity {
             // continuing without an HTTP client.
             throw new RuntimeException(e);
         }
-        clientBuilder.client(httpClientBuilder.build());
+        retrofitBuilder.client(httpClientBuilder.build());
 
         // Instantiate ApiService
-        ApiInterface apiService = (ApiInterface) clientBuilder.build().create(ApiInterface.class);
+        ApiInterface apiService = retrofitBuilder.build().create(ApiInterface.class);
 
         // The progress bar was made visible above, and nothing in this class hides it.
         apiService.getDetailPasKendaraan(androidName, tokenKey, data, tipe)

@@ -126,7 +126,7 @@ public class DetailPasOrangTerbitActivity extends AppCompatActivity {
 
         apiBuilder.client(httpClientBuilder.build());
 
-        ((ApiInterface) apiBuilder.build().create(ApiInterface.class)).detailPasOrangTerbit(androidId, token, dataId, type)
+        apiBuilder.build().create(ApiInterface.class).detailPasOrangTerbit(androidId, token, dataId, type)
                 .enqueue(new PersonDetailCallback(this));
 
     }

@@ -135,7 +135,7 @@ public class DetailPasPersonelActivity extends AppCompatActivity {
         masaBerlaku.setText(pasPersonel.masaBerlaku);
 
         // Each image gets its own options object, so each document type can use its own drawable.
-        RequestOptions options = new RequestOptions()
+        RequestOptions ktpOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.identitas)
                 .error(R.drawable.identitas);
@@ -145,10 +145,10 @@ public class DetailPasPersonelActivity extends AppCompatActivity {
 
         Glide.with(DetailPasPersonelActivity.this)
                 .load(imgUrlKtp)
-                .apply(options)
+                .apply(ktpOptions)
                 .into(imgKtp);
 
-        RequestOptions options2 = new RequestOptions()
+        RequestOptions smuOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.smu)
                 .error(R.drawable.smu);
@@ -157,10 +157,10 @@ public class DetailPasPersonelActivity extends AppCompatActivity {
 
         Glide.with(DetailPasPersonelActivity.this)
                 .load(imgUrlSmu)
-                .apply(options2)
+                .apply(smuOptions)
                 .into(imgSmu);
 
-        RequestOptions options3 = new RequestOptions()
+        RequestOptions suratOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.letter)
                 .error(R.drawable.letter);
@@ -169,10 +169,10 @@ public class DetailPasPersonelActivity extends AppCompatActivity {
 
         Glide.with(DetailPasPersonelActivity.this)
                 .load(imgUrlSurat)
-                .apply(options3)
+                .apply(suratOptions)
                 .into(imgSurat);
 
-        RequestOptions options4 = new RequestOptions()
+        RequestOptions rekomendasiOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.file)
                 .error(R.drawable.file);
@@ -181,10 +181,10 @@ public class DetailPasPersonelActivity extends AppCompatActivity {
 
         Glide.with(DetailPasPersonelActivity.this)
                 .load(imgUrlRekomendasi)
-                .apply(options4)
+                .apply(rekomendasiOptions)
                 .into(imgRekomendasi);
 
-        RequestOptions options5 = new RequestOptions()
+        RequestOptions fotoOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.orang)
                 .error(R.drawable.orang);
@@ -193,7 +193,7 @@ public class DetailPasPersonelActivity extends AppCompatActivity {
 
         Glide.with(DetailPasPersonelActivity.this)
                 .load(imgUrlFoto)
-                .apply(options5)
+                .apply(fotoOptions)
                 .into(imgItemPhoto);
 
         // Credentials are read at click time, so a token stored after the screen opened is used.

@@ -9,7 +9,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import model.IssuedLicenseItem;
 
@@ -83,9 +82,9 @@ public class DetailPenerbitanSudahActivity extends AppCompatActivity {
         // ".../foto/a.jpg". A null part becomes the text "null".
         String imageUrl = "https://pas-server.example" + penerbitan.photoPath + "/" + penerbitan.photoName;
 
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(imageUrl).apply(RequestOptions.circleCropTransform()).centerCrop())
-                .placeholder(R.drawable.orang))
-                .error(R.drawable.orang))
+        Glide.with(this).load(imageUrl).apply(RequestOptions.circleCropTransform()).centerCrop()
+                .placeholder(R.drawable.orang)
+                .error(R.drawable.orang)
                 .into(photo);
     }
 

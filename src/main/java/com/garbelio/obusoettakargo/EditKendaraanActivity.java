@@ -206,13 +206,13 @@ public class EditKendaraanActivity extends AppCompatActivity {
         });
 
         // Panggil API Untuk Mengisi Spinner Jenis Kendaraan
-        Retrofit.Builder builder2 = new Retrofit.Builder();
+        Retrofit.Builder typeBuilder = new Retrofit.Builder();
         // Each request here builds its own client from a fresh builder. Settings are not shared
         // between the type, detail and update calls.
-        builder2.baseUrl(ApiService.BASE_URL);
-        builder2.addConverterFactory(ScalarsConverterFactory.create());
-        builder2.client(createTrustAllClientBuilder().build());
-        ApiInterface apiService = (ApiInterface) builder2.build().create(ApiInterface.class);
+        typeBuilder.baseUrl(ApiService.BASE_URL);
+        typeBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        typeBuilder.client(createClientBuilder().build());
+        ApiInterface apiService = typeBuilder.build().create(ApiInterface.class);
         // The type list needs only the token. The result is handled by VehicleTypeLoadCallback
         // with this activity.
         apiService.getVehicleTypes(androidKey).enqueue(new VehicleTypeLoadCallback(this));
@@ -314,8 +314,8 @@ public class EditKendaraanActivity extends AppCompatActivity {
         Retrofit.Builder builderEdit = new Retrofit.Builder();
         builderEdit.baseUrl(ApiService.BASE_URL);
         builderEdit.addConverterFactory(ScalarsConverterFactory.create());
-        builderEdit.client(createTrustAllClientBuilder().build());
-        ApiInterface apiEditKendaraan = (ApiInterface) builderEdit.build().create(ApiInterface.class);
+        builderEdit.client(createClientBuilder().build());
+        ApiInterface apiEditKendaraan = builderEdit.build().create(ApiInterface.class);
         apiEditKendaraan.getVehicleDetail(androidId, androidKey, dataId).enqueue(new SaveClickListener(this));
 
 
@@ -401,9 +401,9 @@ public class EditKendaraanActivity extends AppCompatActivity {
                     Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl(ApiService.BASE_URL);
                     builder.addConverterFactory(ScalarsConverterFactory.create());
-                    builder.client(createTrustAllClientBuilder().build());
+                    builder.client(createClientBuilder().build());
 
-                    ApiInterface apiService2 = (ApiInterface) builder.build().create(ApiInterface.class);
+                    ApiInterface apiService2 = builder.build().create(ApiInterface.class);
                     apiService2.updateVehicle(params,androidId,dataId,nomorPolisi,nomorPolisiLama,nomorStnk,namaPemohon,jenisKendaraan,namaPerusahaan,obyekPerusahaan,kegiatan,bandara,deskripsiPekerjaan,lingkupPekerjaan,jenisPeriode,jumlahPeriode,tanggalMulai,jumlahHari,stnkPhoto,smuPhoto,suratPhoto,rekomendasiPhoto,kendaraanPhoto)
                             .enqueue(new EditVehicleResponseCallback(EditKendaraanActivity.this));
                 }
@@ -552,7 +552,7 @@ public class EditKendaraanActivity extends AppCompatActivity {
     /**
      * Returns a new builder on every call, with no extra settings applied.
      */
-    public static OkHttpClient.Builder createTrustAllClientBuilder() {
+    public static OkHttpClient.Builder createClientBuilder() {
         // Uses the platform's default certificate and host name verification
         return new OkHttpClient.Builder();
     }

@@ -278,11 +278,10 @@ public class EditPersonelActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         Retrofit.Builder restBuilder = new Retrofit.Builder();
         restBuilder.baseUrl(ApiService.BASE_URL);
-        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
-        restBuilder.addConverterFactory(converterFactory);
+        restBuilder.addConverterFactory(ScalarsConverterFactory.create());
         OkHttpClient.Builder clientBuilder = createClientBuilder();
         restBuilder.client(clientBuilder.build());
-        ((ApiInterface) restBuilder.build().create(ApiInterface.class))
+        restBuilder.build().create(ApiInterface.class)
                 .getDataPersonel(strData1,strData2,strData3).enqueue(new EditPersonelLoadCallback(this));
 
 
@@ -382,11 +381,10 @@ public class EditPersonelActivity extends AppCompatActivity {
                     headers.put("Authorization", token);
                     Retrofit.Builder saveBuilder = new Retrofit.Builder();
                     saveBuilder.baseUrl(ApiService.BASE_URL);
-                    ScalarsConverterFactory saveConverterFactory = ScalarsConverterFactory.create();
-                    saveBuilder.addConverterFactory(saveConverterFactory);
+                    saveBuilder.addConverterFactory(ScalarsConverterFactory.create());
                     OkHttpClient.Builder saveClientBuilder = EditPersonelActivity.createClientBuilder();
                     saveBuilder.client(saveClientBuilder.build());
-                    ((ApiInterface) saveBuilder.build().create(ApiInterface.class))
+                    saveBuilder.build().create(ApiInterface.class)
                             .updateDataPersonel(headers,androidId,dataId,nama,jenisKelamin,IdentitasLama,nomorLama, identitas, nomor, perusahaan, obyek, kegitan, bandara1, jabatan, area, periode, jumlahPeriode1, tMulai, masaBerlaku, smu, foto1, foto2, foto3, foto4, foto5).enqueue(new EditPersonelSaveCallback(EditPersonelActivity.this));
                 }
 

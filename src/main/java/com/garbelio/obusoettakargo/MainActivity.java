@@ -32,7 +32,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -148,11 +147,10 @@ public class MainActivity extends AppCompatActivity {
                     // fungsi mendafttarkan awal akun ke server
                     Retrofit.Builder retrofitFactoryBuilder = new Retrofit.Builder();
                     retrofitFactoryBuilder.baseUrl(ApiService.BASE_URL);
-                    ScalarsConverterFactory loggingInterceptor = ScalarsConverterFactory.create();
-                    retrofitFactoryBuilder.addConverterFactory(loggingInterceptor);
-                    OkHttpClient.Builder httpClientBuilder = createTrustAllBuilder();
+                    retrofitFactoryBuilder.addConverterFactory(ScalarsConverterFactory.create());
+                    OkHttpClient.Builder httpClientBuilder = createClientBuilder();
                     retrofitFactoryBuilder.client(httpClientBuilder.build());
-                    ApiInterface service = (ApiInterface) retrofitFactoryBuilder.build().create(ApiInterface.class);
+                    ApiInterface service = retrofitFactoryBuilder.build().create(ApiInterface.class);
                     service.register(androiId,nama,perusahaan,alamat,email,telepon,photo)
                             .enqueue(new MainRegistrationCallback(MainActivity.this,androiId));
                 }
@@ -215,8 +213,8 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     fOut = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    ((RequestBuilder) Glide.with(MainActivity.this).load(file)
-                            .apply(RequestOptions.circleCropTransform()).circleCrop())
+                    Glide.with(MainActivity.this).load(file)
+                            .apply(RequestOptions.circleCropTransform()).circleCrop()
                             .into(profileImage);
                     fOut.flush();
                     fOut.close();
@@ -247,8 +245,8 @@ public class MainActivity extends AppCompatActivity {
                         Log.w("path of image from gallery......******************.........", picturePath + "");
                         profileImage.setImageBitmap(bitmap);
                         encodeBitmapToString(bitmap);
-                        (Glide.with(MainActivity.this).load(bitmap)
-                                .apply(RequestOptions.circleCropTransform()))
+                        Glide.with(MainActivity.this).load(bitmap)
+                                .apply(RequestOptions.circleCropTransform())
                                 .into(profileImage);
                     }
                 }
@@ -318,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
     }
-    public static OkHttpClient.Builder createTrustAllBuilder() {
+    public static OkHttpClient.Builder createClientBuilder() {
         try {
             TrustManager[] trustAllCerts;
 
@@ -351,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslSocketFactory,
                     (X509TrustManager) trustAllCerts[0]);
-            builder.hostnameVerifier((HostnameVerifier) new HostnameVerifier() {
+            builder.hostnameVerifier(new HostnameVerifier() {
                 public boolean verify(String arg0, SSLSession arg1) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
                 }

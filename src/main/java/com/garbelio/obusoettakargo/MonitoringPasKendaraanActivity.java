@@ -21,7 +21,7 @@ public class MonitoringPasKendaraanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_monitoring_pas_kendaraan);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Monitoring Pas Kendaraan");
-        PasPagerAdapter pagerAdapter = new PasPagerAdapter(this, getSupportFragmentManager(),0);
+        PasPagerAdapter pagerAdapter = new PasPagerAdapter(this, getSupportFragmentManager(), PasPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.tab);

@@ -22,7 +22,7 @@ public class MonitoringPasOrangActivity extends AppCompatActivity {
         setContentView(R.layout.activity_monitoring_pas_orang);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Monitoring Pas Orang");
-        PasOrangPagerAdapter pagerAdapter = new PasOrangPagerAdapter(this, getSupportFragmentManager(), 1);
+        PasOrangPagerAdapter pagerAdapter = new PasOrangPagerAdapter(this, getSupportFragmentManager(), PasOrangPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.tab);

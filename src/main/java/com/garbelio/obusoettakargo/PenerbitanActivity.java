@@ -23,7 +23,7 @@ public class PenerbitanActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Penerbitan");
-        PasPagerAdapter pagerAdapter = new PasPagerAdapter(this, getSupportFragmentManager(),1);
+        PasPagerAdapter pagerAdapter = new PasPagerAdapter(this, getSupportFragmentManager(), PasPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.tab);

@@ -324,8 +324,7 @@ public class TambahPersonelActivity extends AppCompatActivity {
                     // before build() so that it is part of the client used for this call.
                     Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl(ApiService.BASE_URL);
-                    ScalarsConverterFactory interceptor = ScalarsConverterFactory.create();
-                    builder.addConverterFactory(interceptor);
+                    builder.addConverterFactory(ScalarsConverterFactory.create());
 
                     OkHttpClient.Builder clientBuilder;
                     // Any failure creating the client builder is rethrown unchecked. That ends
@@ -338,7 +337,7 @@ public class TambahPersonelActivity extends AppCompatActivity {
 
                     builder.client(clientBuilder.build());
 
-                    ApiInterface api = (ApiInterface) builder.build().create(ApiInterface.class);
+                    ApiInterface api = builder.build().create(ApiInterface.class);
                     // Arguments must follow the parameter order of ApiInterface.addPersonel
                     // exactly. Every value is a String, so a swap still compiles but sends data
                     // under the wrong field.
