@@ -47,7 +47,7 @@ public interface ApiInterface {
     @GET("laporan/detail_kendaraan")
     Call<String> getDetailPasKendaraan(@Query("mobile_id") String androidKey,
                                        @Header("Authorization") String token,
-                                       @Query("data_id") String data,
+                                       @Query("data_id") String dataId,
                                        @Query("tipe") String tipe);
 
     @GET("laporan/detail_orang")
@@ -177,7 +177,7 @@ public interface ApiInterface {
                                     @Field("pas_expired_value") String jumlahPeriode,
                                     @Field("pas_start_date") String tanggalMulai,
                                     @Field("jumlah_hari") String masaBerlaku,
-                                    @Field("nomor_smu") String smu,
+                                    @Field("nomor_smu") String nomorSmu,
                                     @Field("foto_ktp") String fotoKtp,
                                     @Field("foto_smu") String fotoSmu,
                                     @Field("foto_surat") String fotoSurat,

@@ -31,9 +31,8 @@ public final class SaveClickListener implements Callback<String> {
     @Override
     public final void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            String responseData = ((String) response.body()).toString();
+            String responseData = response.body().toString();
             Log.i("onSuccess", responseData);
-            EditKendaraanActivity activity = this.activity;
             // The progress bar is hidden before parsing, so it stays hidden even when the JSON is
             // rejected.
             activity.progressBarKendaraan.setVisibility(View.GONE);

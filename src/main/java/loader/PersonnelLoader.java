@@ -53,7 +53,7 @@ public final class PersonnelLoader extends AsyncTaskLoader<ArrayList<Personnel>>
         String androidKey = sharedPreferences.getString("androidKey", "");
         String tokenKey = sharedPreferences.getString("tokenKey", "");
         ArrayList<Personnel> items = new ArrayList<>();
-        String str = new String("https://api.example/soettaservices/index.php/personel/list_personel?mobile_id=" + androidKey + "&nama_lengkap=%");
+        String str = "https://api.example/soettaservices/index.php/personel/list_personel?mobile_id=" + androidKey + "&nama_lengkap=%";
         Log.d("Data", "Urlnya adalah " + str);
         ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(str);
         requestBuilder.setPriority(Priority.HIGH);

@@ -53,7 +53,7 @@ public final class VehicleRequestLoader extends AsyncTaskLoader<ArrayList<Vehicl
         String androidKey = sharedPreferences.getString("androidKey", "");
         String tokenKey = sharedPreferences.getString("tokenKey", "");
         ArrayList<VehicleRequest> items = new ArrayList<>();
-        String str = new String("https://api.example/soettaservices/index.php/kendaraan/list_kendaraan?mobile_id=" + androidKey + "&nama_pemohon=%");
+        String str = "https://api.example/soettaservices/index.php/kendaraan/list_kendaraan?mobile_id=" + androidKey + "&nama_pemohon=%";
         Log.d("Data", "Urlnya adalah " + str);
         ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(str);
         requestBuilder.setPriority(Priority.HIGH);

@@ -16,7 +16,7 @@ public final class RevealAnimatorFactory {
         // the given centre and end radius.
         Animator animation = ObjectAnimator.ofObject(target,
                 CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
-                new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(cx, cy, radius)});
+                new CircularRevealWidget.RevealInfo(cx, cy, radius));
         if (Build.VERSION.SDK_INT >= 21) {
             // Without a current RevealInfo there is no start radius, so this throws instead of
             // picking one.

@@ -40,7 +40,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
     public boolean handles(Object source, Options options) throws IOException {
         InputStream stream = (InputStream) source;
         boolean handled;
-        if (!(Boolean)options.get(GifOptions.DISABLE_ANIMATION)) {
+        if (!options.get(GifOptions.DISABLE_ANIMATION)) {
             ImageType type = ImageHeaderParserUtils.getType(this.parsers, stream, this.arrayPool);
             if (type == ImageType.GIF) {
                 handled = true;

@@ -71,7 +71,7 @@ public final class BilingExpiredLoader extends AsyncTaskLoader<ArrayList<BilingE
     ArrayList<BilingExpired> bilings = new ArrayList<>();
 
     // mobile_id is appended as stored; "m1" gives
-    // ".../billing/biling_expired?mobile_id=m1+&kode_billing=%".
+    // ".../billing/biling_expired?mobile_id=m1&kode_billing=%".
     String urlnya = "https://api.example/soettaservices/index.php/billing/biling_expired?mobile_id=" + mobile_id + "&kode_billing=%";
 
     Log.d("Data", "Urlnya adalah " + urlnya);

@@ -71,7 +71,7 @@ public final class BilingLoader extends AsyncTaskLoader<ArrayList<Biling>> {
     ArrayList<Biling> bilings = new ArrayList<>();
 
     // mobile_id is appended as stored; "m1" gives
-    // ".../billing/biling?mobile_id=m1+&kode_billing=%".
+    // ".../billing/biling?mobile_id=m1&kode_billing=%".
     String urlnya = "https://api.example/soettaservices/index.php/billing/biling?mobile_id=" + mobile_id + "&kode_billing=%";
 
     Log.d("Data", "Urlnya adalah " + urlnya);

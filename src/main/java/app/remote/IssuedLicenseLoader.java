@@ -53,7 +53,7 @@ public final class IssuedLicenseLoader extends AsyncTaskLoader<ArrayList<IssuedL
         String androidKey = sharedPreferences.getString("androidKey", "");
         String tokenKey = sharedPreferences.getString("tokenKey", "");
         ArrayList<IssuedLicenseItem> items = new ArrayList<>();
-        String str = new String("https://portal.example/services/index.php/penerbitan/sudah_terbit?mobile_id=" + androidKey + "&nama_lengkap=%");
+        String str = "https://portal.example/services/index.php/penerbitan/sudah_terbit?mobile_id=" + androidKey + "&nama_lengkap=%";
         Log.d("Data", "Urlnya adalah " + str);
         ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(str);
         requestBuilder.setPriority(Priority.HIGH);

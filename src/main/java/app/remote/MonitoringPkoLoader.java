@@ -52,7 +52,7 @@ public final class MonitoringPkoLoader extends AsyncTaskLoader<ArrayList<Monitor
         String androidKey = sharedPreferences.getString("androidKey", "");
         String tokenKey = sharedPreferences.getString("tokenKey", "");
         ArrayList<MonitoringPasOrangItem> items = new ArrayList<>();
-        String str = new String("https://portal.example/services/index.php/monitoring/list_monitoring_pko?mobile_id=" + androidKey + "&nama_lengkap=%");
+        String str = "https://portal.example/services/index.php/monitoring/list_monitoring_pko?mobile_id=" + androidKey + "&nama_lengkap=%";
         Log.d("Data", "Urlnya adalah " + str);
         ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(str);
         requestBuilder.setPriority(Priority.HIGH);

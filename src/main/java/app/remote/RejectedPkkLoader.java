@@ -52,7 +52,7 @@ public final class RejectedPkkLoader extends AsyncTaskLoader<ArrayList<Monitorin
         String androidKey = sharedPreferences.getString("androidKey", "");
         String tokenKey = sharedPreferences.getString("tokenKey", "");
         ArrayList<MonitoringItem> items = new ArrayList<>();
-        String str = new String("https://portal.example/services/index.php/monitoring/list_reject_pkk?mobile_id=" + androidKey + "&nama_pemohon=%");
+        String str = "https://portal.example/services/index.php/monitoring/list_reject_pkk?mobile_id=" + androidKey + "&nama_pemohon=%";
         Log.d("Data", "Urlnya adalah " + str);
         ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(str);
         requestBuilder.setPriority(Priority.HIGH);
