@@ -184,7 +184,7 @@ public class DetailPasPersonelActivity extends AppCompatActivity {
                 .apply(rekomendasiOptions)
                 .into(imgRekomendasi);
 
-        RequestOptions fotoOptions = new RequestOptions()
+        RequestOptions pasOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.orang)
                 .error(R.drawable.orang);
@@ -193,7 +193,7 @@ public class DetailPasPersonelActivity extends AppCompatActivity {
 
         Glide.with(DetailPasPersonelActivity.this)
                 .load(imgUrlFoto)
-                .apply(fotoOptions)
+                .apply(pasOptions)
                 .into(imgItemPhoto);
 
         // Credentials are read at click time, so a token stored after the screen opened is used.
